@@ -1,0 +1,4 @@
+package com.uy.books.reader;
+
+public final class ReaderUtils {
+}

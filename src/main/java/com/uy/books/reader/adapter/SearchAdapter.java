@@ -1,0 +1,120 @@
+package com.uy.books.reader.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.uy.books.reader.R;
+import com.uy.books.reader.config.PreferencesHelper;
+import com.uy.books.reader.controls.UyTextView;
+import com.uy.books.reader.favorite.FavoriteItem;
+
+import java.util.List;
+
+/**
+ * 收藏夹列表的适配器类
+ */
+public final class SearchAdapter extends BaseAdapter {
+
+	/**
+	 * Defaults until loadSettings runs; the keys match the other list adapters.
+	 */
+	int mainColor = Color.WHITE;
+	int textSize = 16;
+	int secondaryColor = Color.DKGRAY;
+	private List items;
+	private LayoutInflater inflater;
+	private Context context;
+	
+	/**
+	 * items must be non-null and hold FavoriteItem entries; getView casts each one.
+	 */
+	public SearchAdapter(List items, Context context) {
+		this.context = context;
+		this.inflater = LayoutInflater.from(this.context);
+		this.items = items;
+
+		loadSettings(context);
+	}
+
+	private void loadSettings(Context context) {
+		// Current values go in as fallbacks, so missing keys keep the defaults above.
+		textSize = PreferencesHelper.getInt2(context, "text.size", textSize);
+		mainColor = PreferencesHelper.getInt2(context, "color.main", mainColor);
+		secondaryColor = PreferencesHelper.getInt2(context, "color.secondary", secondaryColor);
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// Position doubles as id, so ids are not stable across list changes.
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		SearchViewHolder holder;
+		// A ViewHolder keeps references to children views to avoid unneccessary calls
+		// to findViewById() on each row.
+		if (convertView == null) {
+			holder = new SearchViewHolder(this);
+
+			// When convertView is not null, we can reuse it directly, there is no need
+			// to reinflate it. We only inflate a new View when the convertView supplied
+			// by ListView is null.
+			convertView = this.inflater.inflate(R.layout.search_item, null);
+
+			// Creates a ViewHolder and store references to the two children views
+			// we want to bind data to.
+			holder.nameView = (UyTextView) convertView.findViewById(R.id.search_item_name);
+			holder.noteView = (UyTextView) convertView.findViewById(R.id.search_item_note);
+
+			convertView.setTag(holder);
+		} else {
+			// Get the ViewHolder back to get fast access to the TextViews.
+			holder = (SearchViewHolder) convertView.getTag();
+		}
+
+		// Bind the data efficiently with the holder.
+		FavoriteItem item = (FavoriteItem) this.items.get(position);
+		// The name is always shown; only the path line collapses when empty.
+		holder.nameView.setText(item.getName());
+		if (TextUtils.isEmpty(item.getPath()))
+			holder.noteView.setVisibility(View.GONE);
+		else {
+			// Restore visibility because a recycled row may have been collapsed for an item with
+			// no path.
+			holder.noteView.setVisibility(View.VISIBLE);
+			holder.noteView.setText(item.getPath());
+		}
+		
+		// 设置
+		holder.nameView.setTextColor(mainColor);
+		holder.noteView.setTextColor(secondaryColor);
+		holder.nameView.setTextSize(textSize);
+		holder.noteView.setTextSize(textSize);
+
+		return convertView;
+	}
+	
+
+	@Override
+	public void notifyDataSetChanged() {
+		// Reload before super so rows rebound afterwards use new colors and size.
+		loadSettings(context);
+		super.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,56 @@
+package com.uy.books.reader.controls;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import com.uy.books.reader.bookmark.BookmarkLabel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AppConfig {
+	
+	public static String onlineBookListFile = "onlinebooklist.txt";
+	public static String booksFolder = "UyghurBookStore/Books";
+	public static String imagesFolder = "UyghurBookStore/Images";
+	public static String tempFolder = "UyghurBookStore/Temp";
+	public static String bookListFile = "book_list.txt";
+	
+	public static boolean enabled = true;
+	public static String appName = "BookReader"+"1.1";
+	public static int version = 2;
+	private static Typeface typeface2;
+
+	/**
+	 * Built from the bundled font asset on the first call only; later calls return that same
+	 * instance, whatever context is passed.
+	 */
+	public static Typeface getTypeface(Context ctx){
+		if(typeface2==null)
+			typeface2 = Typeface.createFromAsset(ctx.getAssets(), "UKIJTuzTom.ttf");
+		return typeface2;
+	}
+	
+	/**
+	 * Wraps each string of the array resource in a BookmarkLabel, in resource order. Any
+	 * exception, such as an unknown id, is swallowed and yields the entries added so far, possibly
+	 * none.
+	 */
+	public static List loadBookList(int ressourceID, Context ctx){
+		List bookList = new ArrayList();
+		
+		try{
+		String[] words = ctx.getResources().getStringArray(ressourceID);
+    for(String w : words){
+    	BookmarkLabel bm = new BookmarkLabel();
+    	bm.setLabel(w);
+    	bookList.add(bm);
+    }
+		}catch(Exception ex){
+			
+		}
+		
+    return bookList;
+	}
+	
+}

@@ -1,0 +1,27 @@
+package com.uy.books.reader.controls;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+
+/**
+ * Dismisses the dialog whenever it reports not showing. It returns false so the touch is not
+ * consumed and the list still receives it.
+ */
+final class OptionMenuTouchListener2 implements OnTouchListener {
+	
+	final ActionDialog menu;
+	
+	OptionMenuTouchListener2(ActionDialog optionMenu){
+		menu = optionMenu;
+	}
+
+	@Override
+	public final boolean onTouch(View arg0, MotionEvent arg1) {
+		if(!menu.isShowing()){
+			menu.dismiss();
+		}
+		return false;
+	}
+
+}

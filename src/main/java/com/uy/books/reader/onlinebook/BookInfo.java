@@ -1,0 +1,116 @@
+package com.uy.books.reader.onlinebook;
+
+/**
+ * 网络上找到的书
+ * 
+ */
+public final class BookInfo {
+
+	/**
+	 * Holder for one online book's listing, with every field kept as the string received. The
+	 * details screen fills it from intent extras.
+	 */
+	String bookName;
+
+	String bookSize;
+
+	String bookInfo;
+
+	String author;
+
+	String creator;
+
+	String uploadTime;
+
+	String imageUrl;
+
+	String url;
+
+	String extraB;
+
+	String extraI;
+
+	String extraJ;
+	
+	/**
+	 * Local path of the downloaded file. It is set when a local copy is found on open, or when a
+	 * completion broadcast delivers it.
+	 */
+	String filePath;
+
+	public final String getBookInfo() {
+		return bookInfo;
+	}
+
+	public final void setBookInfo(String bookInfo) {
+		this.bookInfo = bookInfo;
+	}
+
+	public final String getCreator() {
+		return creator;
+	}
+
+	public final void setCreator(String creator) {
+		this.creator = creator;
+	}
+
+	public final String getAuthor() {
+		return author;
+	}
+
+	public final void setAuthor(String author) {
+		this.author = author;
+	}
+
+	public final String getImageUrl() {
+		return imageUrl;
+	}
+
+	public final void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	public final String getBookName() {
+		return bookName;
+	}
+
+	public final void setBookName(String bookName) {
+		this.bookName = bookName;
+	}
+
+	public final String getBookSize() {
+		return bookSize;
+	}
+
+	public final void setExtraJ(String extraJ) {
+		this.extraJ = extraJ;
+	}
+
+	public final String getUploadTime() {
+		return uploadTime;
+	}
+
+	public final void setExtraI(String extraI) {
+		this.extraI = extraI;
+	}
+
+	public final String getUrl() {
+		return url;
+	}
+
+	public final void setBookSize(String bookSize) {
+		this.bookSize = bookSize;
+	}
+
+	public final void setExtraB(String extraB) {
+		this.extraB = extraB;
+	}
+
+	public final void setUploadTime(String uploadTime) {
+		this.uploadTime = uploadTime;
+	}
+
+	public final void setUrl(String url) {
+		this.url = url;
+	}
+}

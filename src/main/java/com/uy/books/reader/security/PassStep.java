@@ -1,0 +1,9 @@
+package com.uy.books.reader.security;
+
+enum PassStep 
+{
+	StupSetPass,
+	StupSetPass2,
+	StupFiish
+	
+}
