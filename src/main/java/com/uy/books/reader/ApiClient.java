@@ -35,7 +35,7 @@ public final class ApiClient {
 			if (method == "POST") {
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPost = new HttpPost(url);
-				httpPost.setEntity(new UrlEncodedFormEntity(params));
+				httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 				HttpResponse httpResponse = httpClient.execute(httpPost);
 				responseStream = httpResponse.getEntity().getContent();
 			}

@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import com.uy.books.reader.bookmark.BookmarkLabel;
 import com.uy.books.reader.config.PreferencesHelper;
 import com.uy.books.reader.controls.JutfyTextView;
-import com.uy.books.reader.controls.ListDialog;
+import com.uy.books.reader.controls.ActionDialog;
 import com.uy.books.reader.controls.UyTextView;
 import com.uy.books.reader.favorite.FavoriteDao;
 import com.uy.books.reader.favorite.FavoriteItem;
@@ -69,17 +69,17 @@ public class BookDetailsActivity extends Activity {
 		// The returned list is changed in place: "create new" goes at index 0 and "back" at the
 		// end. Group positions in the dialog are therefore shifted by one, and the listener
 		// receives this same list.
-		List list = FavoriteDao.loadGroups(activity);
+		List list = FavoriteDao.getFavoriteTypeItems(activity);
 		BookmarkLabel newItem = new BookmarkLabel();
-		newItem.setTitle(activity.getString(R.string.create_new_item));
+		newItem.setLabel(activity.getString(R.string.create_new_item));
 		list.add(0, newItem);
 		BookmarkLabel backItem = new BookmarkLabel();
-		backItem.setTitle(activity.getString(R.string.back));
+		backItem.setLabel(activity.getString(R.string.back));
 		list.add(backItem);
-		ListDialog dialog = new ListDialog(activity, list,
+		ActionDialog dialog = new ActionDialog(activity, list,
 				activity.getString(R.string.favorite), activity.titleView);
 		dialog.show();
-		dialog.setItemListener(new FavoriteFolderListener(activity, list, dialog, item));
+		dialog.setOnItemClickListener(new FavoritePickListener(activity, list, dialog, item));
 	}
 	
 	static boolean isValidUrl(String url) {

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.uy.books.reader.controls.AppConfig;
 import com.uy.books.reader.database.BookDatabase;
 import com.uy.books.reader.filemanager.FileUtils;
-import com.uy.books.reader.onlinebook.OnlineBook;
+import com.uy.books.reader.onlinebook.BookInfo;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public final class BookMarkStore {
    * they must be given the same path. All failures are ignored. A null path inserts nothing,
    * because hashCode throws before the insert runs.
    */
-  public static void insertBook(Context context, BookInfo bookInfo) {
+  public static void insertBook(Context context, BookEntry bookInfo) {
 
     String temp;
     try {
@@ -76,7 +76,7 @@ public final class BookMarkStore {
 
   /**
    * Returns an empty list if the table is empty or the query fails. The code column is selected
-   * but never copied into BookInfo. The finally block also closes the database on the early
+   * but never copied into BookEntry. The finally block also closes the database on the early
    * return.
    */
   public static List loadBooks(Context context) {
@@ -88,7 +88,7 @@ public final class BookMarkStore {
       myCursor = myDatabase.query("select name,note,path,ahtour,createtor,code from book_list");
       if (myCursor == null || myCursor.getCount() <= 0) return lawList;
       while (myCursor.moveToNext()) {
-        BookInfo st = new BookInfo();
+        BookEntry st = new BookEntry();
         st.name = (myCursor.getString(0));
         st.note = (myCursor.getString(1));
         st.path = (myCursor.getString(2));
@@ -136,23 +136,23 @@ public final class BookMarkStore {
   }
 
   /**
-   * Books come back only when success equals 1. The raw book_list array is saved to BOOK_LIST_FILE
+   * Books come back only when success equals 1. The raw book_list array is saved to bookListFile
    * before parsing, replacing the earlier copy that loadCachedBooks reads.
    */
   public static List fetchOnlineBooks(Context context) {
     List products = new ArrayList();
     try {
-      new JsonRequest();
+      new ApiClient();
       // getting JSON string from URL
       JSONObject jsonobject =
-          JsonRequest.requestJson("http://books.example/book_list.php", "GET", new ArrayList<>());
+          ApiClient.requestJson("http://books.example/book_list.php", "GET", new ArrayList<>());
       // If requestJson returns null, this line throws and the outer catch returns an empty list.
       Log.d("All Products: ", jsonobject.toString());
       try {
         int success = jsonobject.getInt("success");
         if (success == 1) {
           JSONArray jsonArray = jsonobject.getJSONArray("book_list");
-          String filename = AppConfig.BOOK_LIST_FILE;
+          String filename = AppConfig.bookListFile;
           String fileContents = jsonArray.toString();
           FileOutputStream outputStream;
 
@@ -168,16 +168,16 @@ public final class BookMarkStore {
           // loadCachedBooks.
           for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject row = jsonArray.getJSONObject(i);
-            OnlineBook bookInfo = new OnlineBook();
+            BookInfo bookInfo = new BookInfo();
             bookInfo.setAuthor(row.getString("Author"));
             bookInfo.setBookName(row.getString("Name"));
             bookInfo.setBookInfo(row.getString("BookInfo"));
             bookInfo.setUrl(row.getString("Url"));
             bookInfo.setCreator(row.getString("BookCretetor"));
             bookInfo.setImageUrl(row.getString("ImageUrl"));
-            bookInfo.setNote(row.getString("Note"));
-            bookInfo.setNote2(row.getString("Note2"));
-            bookInfo.setType(row.getString("Type"));
+            bookInfo.setExtraB(row.getString("Note"));
+            bookInfo.setExtraI(row.getString("Note2"));
+            bookInfo.setExtraJ(row.getString("Type"));
             bookInfo.setBookSize(row.getString("Size"));
             bookInfo.setUploadTime(row.getString("UploadTime"));
             products.add(bookInfo);
@@ -199,22 +199,22 @@ public final class BookMarkStore {
     List cachedbooks = new ArrayList();
     try {
       try {
-        String fileContents = FileUtils.readInternalFile(AppConfig.BOOK_LIST_FILE, context);
+        String fileContents = FileUtils.readInternalFile(AppConfig.bookListFile, context);
         if (!TextUtils.isEmpty(fileContents)) {
           JSONArray jsonArray = new JSONArray(fileContents);
           // This field mapping must stay the same as the one in fetchOnlineBooks.
           for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject row = jsonArray.getJSONObject(i);
-            OnlineBook bookInfo = new OnlineBook();
+            BookInfo bookInfo = new BookInfo();
             bookInfo.setAuthor(row.getString("Author"));
             bookInfo.setBookName(row.getString("Name"));
             bookInfo.setBookInfo(row.getString("BookInfo"));
             bookInfo.setUrl(row.getString("Url"));
             bookInfo.setCreator(row.getString("BookCretetor"));
             bookInfo.setImageUrl(row.getString("ImageUrl"));
-            bookInfo.setNote(row.getString("Note"));
-            bookInfo.setNote2(row.getString("Note2"));
-            bookInfo.setType(row.getString("Type"));
+            bookInfo.setExtraB(row.getString("Note"));
+            bookInfo.setExtraI(row.getString("Note2"));
+            bookInfo.setExtraJ(row.getString("Type"));
             bookInfo.setBookSize(row.getString("Size"));
             bookInfo.setUploadTime(row.getString("UploadTime"));
             cachedbooks.add(bookInfo);

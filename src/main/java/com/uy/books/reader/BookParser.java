@@ -216,7 +216,7 @@ public final class BookParser {
                                         String iamgePathStr = sdCardDir
                                                 .getAbsolutePath()
                                                 + File.separator
-                                                + AppConfig.appFolder;
+                                                + AppConfig.imagesFolder;
                                         File tempFileDir = new File(
                                                 iamgePathStr);
                                         if (!tempFileDir.exists()) {

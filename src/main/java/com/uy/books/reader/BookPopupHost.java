@@ -23,13 +23,13 @@ final class BookPopupHost implements AdapterView.OnItemLongClickListener {
   public final boolean onItemLongClick(AdapterView<?> parent, View view,
                                        final int position, long id) {
 
-    List labelDataList = AppConfig.getStringList(R.array.online_book_longclick,
+    List labelDataList = AppConfig.loadBookList(R.array.online_book_longclick,
         activity);
     ActionDialog dialog = new ActionDialog(activity, labelDataList,
         activity.getString(R.string.select), activity.viewPager);
 
-    dialog.showDialog();
+    dialog.show();
     dialog.setOnItemClickListener(new BookPopupItemClickListener(this, position, dialog));
-    return false;
+    return true;
   }
 }

@@ -19,9 +19,9 @@ final class BookmarkDeleteConfirmListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		if (BookmarkManager.deleteBookmarks(outer.activity, outer.activity.title)) {
-			ToastHelper.show(R.string.bookmark_delete_complete, 2000, outer.activity);
+			ToastHelper.showResourceToast(R.string.bookmark_delete_complete, 2000, outer.activity);
 		} else {
-			ToastHelper.show(R.string.delete_error, 2000, outer.activity);
+			ToastHelper.showResourceToast(R.string.delete_error, 2000, outer.activity);
 		}
 		dialog.dismiss();
 	}

@@ -30,25 +30,25 @@ final class BookmarkItemListener implements AdapterView.OnItemClickListener {
 				final InputDialog dialog = new InputDialog(activity, activity.getString(R.string.inter_bookmark_name),
 						activity.contentView);
 				dialog.show();
-				String title = activity.contentView.getCurrentTitle();
+				String title = activity.contentView.getCurrentLine();
 				// The name pattern text is removed from the current title to prefill the name
 				// field.
-				title = title.replace(TextPatterns.namePattern.toString(), "");
+				title = title.replace(TextPatterns.tatweel.toString(), "");
 				dialog.setText(title);
-				dialog.setOnOkClickListener(new BookmarkNameConfirmListener(this, dialog));
+				dialog.setYesClickListener(new BookmarkNameConfirmListener(this, dialog));
 			}
 		} else if (index == 1) {
-			// With two or fewer entries, a toast is shown instead of the delete prompt.
-			if (bookmarks != null && bookmarks.size() <= 2) {
-				ToastHelper.show(R.string.add_bookmark_frist, 2000, activity);
+			// With no stored bookmark (only the three fixed rows), a toast replaces the delete prompt.
+			if (bookmarks != null && bookmarks.size() <= 3) {
+				ToastHelper.showResourceToast(R.string.add_bookmark_frist, 2000, activity);
 			} else {
 				BookmarkItem item = (BookmarkItem) bookmarks.get(index);
 				if (item != null) {
 					ConfirmDialog deleteDialog = new ConfirmDialog(activity,
 							activity.getString(R.string.delete_bookmark_prompet), activity.scrollView);
 					deleteDialog.show();
-					deleteDialog.setOnCancelClickListener(new BookmarkDeleteCancelListener(this, deleteDialog));
-					deleteDialog.setOnOkClickListener(new BookmarkDeleteConfirmListener(this, deleteDialog));
+					deleteDialog.setNoClickListener(new BookmarkDeleteCancelListener(this, deleteDialog));
+					deleteDialog.setYesClickListener(new BookmarkDeleteConfirmListener(this, deleteDialog));
 				}
 			}
 		} else {
@@ -57,7 +57,7 @@ final class BookmarkItemListener implements AdapterView.OnItemClickListener {
 			} else {
 				BookmarkItem item = (BookmarkItem) bookmarks.get(index);
 				if (item != null) {
-					float scale = activity.contentView.getScale();
+					float scale = activity.contentView.getFontLineHeight();
 					int position = (int) (scale * item.getLine());
 					activity.scrollView.scrollTo(activity.scrollView.getScrollX(), position);
 				}

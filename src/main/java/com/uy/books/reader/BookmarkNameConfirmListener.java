@@ -20,15 +20,15 @@ final class BookmarkNameConfirmListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		if (TextUtils.isEmpty(dialog.getText()))
-			ToastHelper.show(R.string.inter_bookmark_name, 2000, outer.activity);
+			ToastHelper.showResourceToast(R.string.inter_bookmark_name, 2000, outer.activity);
 		else {
 			if (BookmarkManager.addBookmark(outer.activity,
 					dialog.getText(),
-					outer.activity.contentView.getPosition(),
+					outer.activity.contentView.getFirstVisibleLine(),
 					outer.activity.title)) {
-				ToastHelper.show(R.string.add_bookmark_complete, 2000, outer.activity);
+				ToastHelper.showResourceToast(R.string.add_bookmark_complete, 2000, outer.activity);
 			} else {
-				ToastHelper.show(R.string.add_bookmark_fail, 2000, outer.activity);
+				ToastHelper.showResourceToast(R.string.add_bookmark_fail, 2000, outer.activity);
 			}
 		}
 		dialog.dismiss();

@@ -16,7 +16,7 @@ import com.uy.books.reader.adapter.OnlineBookAdapter;
 import com.uy.books.reader.config.PreferencesHelper;
 import com.uy.books.reader.controls.ConfirmDialog;
 import com.uy.books.reader.controls.ToastHelper;
-import com.uy.books.reader.onlinebook.OnlineBook;
+import com.uy.books.reader.onlinebook.BookInfo;
 import com.uy.books.reader.onlinebook.OnlineBooksActivity;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class BooksActivity extends Activity {
 			localTypeButton.setBackgroundResource(R.drawable.selector_btn_local1);
 			onlineTypeButton.setBackgroundResource(R.drawable.right_press);
 			if((onlineBooks == null || onlineBooks.size() <= 0) && !onlineScanned){
-				int type = NetworkUtils.getNetworkType(this);
+				int type = NetworkUtil.getNetworkType(this);
 				// A network type above 0 counts as connected. 0 or less shows the no-network toast
 				// and loads nothing.
 				if (type > 0) {
@@ -84,12 +84,12 @@ public class BooksActivity extends Activity {
 						onlineTask.cancel(true);
 					onlineTask = new LoadBookListTask(this);
 					onlineTask.execute();
-					ToastHelper.showToast(R.string.loading_online_file, 2000,
+					ToastHelper.showResourceToast(R.string.loading_online_file, 2000,
 							this);
 					progressBar.setVisibility(View.VISIBLE);
 					refreshButton.setVisibility(View.GONE);
 				} else {
-					ToastHelper.showToast(R.string.no_enternet, 2000, this);
+					ToastHelper.showResourceToast(R.string.no_enternet, 2000, this);
 				}
 			}
 		} else if (loadType == 0) {
@@ -99,7 +99,7 @@ public class BooksActivity extends Activity {
 				if (!localScanTask.isCancelled())
 					localScanTask.cancel(true);
 				localScanTask = new ScanStorageTask(this);
-				ToastHelper.showToast(R.string.finding, 2000, this);
+				ToastHelper.showResourceToast(R.string.finding, 2000, this);
 				progressBar.setVisibility(View.VISIBLE);
 				refreshButton.setVisibility(View.GONE);
 				localScanTask.execute();
@@ -114,8 +114,8 @@ public class BooksActivity extends Activity {
 		ConfirmDialog dialog = new ConfirmDialog(activity,
 				activity.getString(R.string.remove_book_prompet), activity.viewPager);
 		dialog.show();
-		dialog.setCancelListener(new RemoveCancelListener(activity, dialog));
-		dialog.setConfirmListener(new RemoveConfirmListener(activity, path, index, dialog));
+		dialog.setNoClickListener(new DialogCloseListener(activity, dialog));
+		dialog.setYesClickListener(new RemoveBookListener(activity, path, index, dialog));
 	}
 
 	private void applyTextColor()
@@ -133,22 +133,22 @@ public class BooksActivity extends Activity {
 		ConfirmDialog dialog = new ConfirmDialog(activity,
 				activity.getString(R.string.delete_book_prompet), activity.viewPager);
 		dialog.show();
-		dialog.setCancelListener(new DeleteCancelListener(activity, dialog));
-		dialog.setConfirmListener(new DeleteConfirmListener(activity, path, index, dialog));
+		dialog.setNoClickListener(new DialogDismissListener(activity, dialog));
+		dialog.setYesClickListener(new DeleteBookListener(activity, path, index, dialog));
 	}
 
 	// Opens the online book page or the local book details for the clicked row.
 	static void openBook(BooksActivity activity, int index) {
 		if (activity.loadType == 1) {
 			Intent intent = new Intent();
-			OnlineBook book = (OnlineBook) activity.onlineBooks.get(index);
+			BookInfo book = (BookInfo) activity.onlineBooks.get(index);
 			intent.putExtra("author", book.getAuthor());
 			// These extra keys, including "createtor" as spelled, must match the keys the
 			// receiving screen reads.
 			intent.putExtra("createtor", book.getCreator());
-			intent.putExtra("bookinfo", book.getInfo());
-			intent.putExtra("booksize", book.getSize());
-			intent.putExtra("bookname", book.getName());
+			intent.putExtra("bookinfo", book.getBookInfo());
+			intent.putExtra("booksize", book.getBookSize());
+			intent.putExtra("bookname", book.getBookName());
 			intent.putExtra("uploadtime", book.getUploadTime());
 			intent.putExtra("imageurl", book.getImageUrl());
 			intent.putExtra("url", book.getUrl());
@@ -157,7 +157,7 @@ public class BooksActivity extends Activity {
 			// Lets onCreate scroll back to this row the next time the online tab opens.
 			PreferencesHelper.putInt(activity, "law.last.onlinebook.index", index);
 		} else if (activity.loadType == 0) {
-			LocalBook book = (LocalBook) activity.localBooks.get(index);
+			BookEntry book = (BookEntry) activity.localBooks.get(index);
 			Intent intent = new Intent();
 			intent.putExtra("path", book.path);
 			intent.setClass(activity, BookDetailsActivity.class);
@@ -243,7 +243,7 @@ public class BooksActivity extends Activity {
 
 		onlineListView.setOnItemClickListener(new OnlineItemClickListener(this));
 		onlineListView
-				.setOnItemLongClickListener(new OnlineItemLongClickListener(
+				.setOnItemLongClickListener(new BookPopupHost(
 						this));
 
 		BooksActivity$MyPagerAdapter pagerAdapter = new BooksActivity$MyPagerAdapter(this, pageViews);
@@ -251,11 +251,11 @@ public class BooksActivity extends Activity {
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new BooksActivity$MyOnPageChangeListener(this));
 
-		localBooks = BookStore.loadBooks(this);
+		localBooks = BookMarkStore.loadBooks(this);
 		localAdapter = new BookListAdapter(localBooks, this);
 		localListView.setAdapter(localAdapter);
 		
-		onlineBooks = BookStore.loadCachedBooks(this);
+		onlineBooks = BookMarkStore.loadCachedBooks(this);
 		onlineAdapter = new OnlineBookAdapter(onlineBooks, this);
 		onlineListView.setAdapter(onlineAdapter);
 		
@@ -275,11 +275,11 @@ public class BooksActivity extends Activity {
 				int index = PreferencesHelper.getInt2(this, "law.last.onlinebook.index", 0);
 				onlineListView.setSelection(index);					
 			}else{
-				int type = NetworkUtils.getNetworkType(this);
+				int type = NetworkUtil.getNetworkType(this);
 				if (type <= 0) {
-					ToastHelper.showToast(R.string.no_enternet, 2000, this);
+					ToastHelper.showResourceToast(R.string.no_enternet, 2000, this);
 				} else {
-					ToastHelper.showToast(R.string.loading_online_file, 2000,
+					ToastHelper.showResourceToast(R.string.loading_online_file, 2000,
 							this);
 					onlineTask.execute();
 					progressBar.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class BooksActivity extends Activity {
 				progressBar.setVisibility(View.GONE);
 				refreshButton.setVisibility(View.VISIBLE);	
 			}else{
-				ToastHelper.showToast(R.string.finding, 2000,
+				ToastHelper.showResourceToast(R.string.finding, 2000,
 						this);
 				progressBar.setVisibility(View.VISIBLE);
 				refreshButton.setVisibility(View.GONE);

@@ -16,10 +16,10 @@ final class ContentClickListener implements View.OnClickListener {
 	 * Only Y is tested, so the touch X does not affect the match.
 	 */
 	public final void onClick(View view) {
-		if (activity.contentView.hasImages()) {
-			if (activity.contentView.images != null && activity.contentView.images.size() > 0) {
-				for (int i = 0; i < activity.contentView.images.size(); i++) {
-					PageImage image = (PageImage) activity.contentView.images.get(i);
+		if (activity.contentView.isReady()) {
+			if (activity.contentView.imageLines != null && activity.contentView.imageLines.size() > 0) {
+				for (int i = 0; i < activity.contentView.imageLines.size(); i++) {
+					PageImage image = (PageImage) activity.contentView.imageLines.get(i);
 					if (image.bitmap != null) {
 						int x = activity.contentView.getTouchX();
 						int y = activity.contentView.getTouchY();

@@ -32,10 +32,10 @@ final class DeleteBookListener implements View.OnClickListener {
     if (file.exists() && file.canRead() && file.canWrite()) {
       file.delete();
     }
-    BookStore.deleteBook(activity, this.path);
+    BookMarkStore.deleteBook(activity, this.path);
     activity.localBooks.remove(position);
     activity.localAdapter.notifyDataSetChanged();
     activity.localListView.invalidate();
-    dialog.closeDialog();
+    dialog.dismiss();
   }
 }

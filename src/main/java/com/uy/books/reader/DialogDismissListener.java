@@ -19,6 +19,6 @@ final class DialogDismissListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    dialog.closeDialog();
+    dialog.dismiss();
   }
 }

@@ -13,14 +13,14 @@ import java.io.InputStream;
 
 public final class ExternalBitmapLoader {
   /**
-   * Url is a path relative to AppConfig.APP_FOLDER on external storage. Returns null if the file
+   * Url is a path relative to AppConfig.imagesFolder on external storage. Returns null if the file
    * is missing, cannot be decoded, or reading fails.
    */
   public static Bitmap loadBitmap(String Url) {
     Bitmap bitmap = null;
     try {
       File sdCard = Environment.getExternalStorageDirectory();
-      File dir = new File(sdCard.getAbsolutePath() + File.separator + AppConfig.APP_FOLDER
+      File dir = new File(sdCard.getAbsolutePath() + File.separator + AppConfig.imagesFolder
           + File.separator + Url);
       if (dir.exists()) {
         InputStream in = new FileInputStream(dir);

@@ -27,11 +27,11 @@ final class FavoriteNameListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    String typeName = dialog.getInputText();
+    String typeName = dialog.getText();
     // An empty name only shows the prompt again as a toast. Nothing is stored, but the dialog
     // still closes.
     if (TextUtils.isEmpty(typeName)) {
-      ToastHelper.show(R.string.inter_favorite_name, 2000,
+      ToastHelper.showResourceToast(R.string.inter_favorite_name, 2000,
           pickListener.activity);
     } else {
       // The category is created even when the add below fails.
@@ -39,17 +39,17 @@ final class FavoriteNameListener implements View.OnClickListener {
       boolean result = FavoriteDao.addFavorite(pickListener.activity,
           favorite, typeName);
       if (result) {
-        ToastHelper.show(R.string.add_complete, 2000,
+        ToastHelper.showResourceToast(R.string.add_complete, 2000,
             pickListener.activity);
         pickListener.activity.initialized = true;
         pickListener.activity.headBackButton
             .setImageResource(R.drawable.is_favorite);
       } else {
-        ToastHelper.show(R.string.add_faild, 2000,
+        ToastHelper.showResourceToast(R.string.add_faild, 2000,
             pickListener.activity);
       }
     }
-    dialog.closeDialog();
+    dialog.dismiss();
   }
 
 }

@@ -35,14 +35,14 @@ final class FavoritePickListener implements AdapterView.OnItemClickListener {
                                 int position, long id) {
     // Checked before position 0, so in a single-row list a tap only closes the dialog.
     if (position == this.favorites.size() - 1) {
-      dialog.closeDialog();
+      dialog.dismiss();
 
     } else if (position == 0) {
       InputDialog dialog = new InputDialog(activity,
           activity.getString(R.string.inter_favorite_name),
           activity.titleView);
-      dialog.showDialog();
-      dialog.setOnConfirmListener(new FavoriteNameListener(this, dialog,
+      dialog.show();
+      dialog.setYesClickListener(new FavoriteNameListener(this, dialog,
           favorite));
 
     } else {
@@ -53,7 +53,7 @@ final class FavoritePickListener implements AdapterView.OnItemClickListener {
       boolean result = FavoriteDao.addFavorite(activity,
           favorite, label);
       if (result) {
-        ToastHelper.show(R.string.add_complete, 2000,
+        ToastHelper.showResourceToast(R.string.add_complete, 2000,
             activity);
         // initialized mirrors the favorite state shown by the headBackButton icon.
         activity.initialized = true;
@@ -61,7 +61,7 @@ final class FavoritePickListener implements AdapterView.OnItemClickListener {
             .setImageResource(R.drawable.is_favorite);
 
       } else {
-        ToastHelper.show(R.string.add_faild, 2000,
+        ToastHelper.showResourceToast(R.string.add_faild, 2000,
             activity);
         activity.initialized = false;
         activity.headBackButton
@@ -70,6 +70,6 @@ final class FavoritePickListener implements AdapterView.OnItemClickListener {
     }
 
     // Runs in every branch, including right after the input dialog is opened.
-    dialog.closeDialog();
+    dialog.dismiss();
   }
 }

@@ -29,7 +29,7 @@ final class FavoriteToggleListener implements View.OnClickListener {
       // Uses the parsed name, which is the fallback text when none was loaded.
       favorite.setName(BookParser.getBookName());
       favorite.setPath(activity.bookPath);
-      activity.showFavoritePicker(favorite);
+      BookDetailsActivity.showFavoriteDialog(activity, favorite);
     }
   }
 }

@@ -25,7 +25,7 @@ final class FindActionListener implements View.OnClickListener {
           && !activity.localScanTask.isCancelled()) {
         activity.localScanTask.cancel(true);
       }
-      ToastHelper.show(R.string.finding, 2000, activity);
+      ToastHelper.showResourceToast(R.string.finding, 2000, activity);
       activity.localScanTask = new ScanStorageTask(activity);
       activity.localScanTask.execute(new String[0]);
       activity.progressBar.setVisibility(View.VISIBLE);
@@ -39,12 +39,12 @@ final class FindActionListener implements View.OnClickListener {
         }
         activity.onlineTask = new LoadBookListTask(activity);
         activity.onlineTask.execute(new String[0]);
-        ToastHelper.show(R.string.loading_online_file, 2000,
+        ToastHelper.showResourceToast(R.string.loading_online_file, 2000,
             activity);
         activity.progressBar.setVisibility(View.VISIBLE);
         activity.refreshButton.setVisibility(View.GONE);
       } else {
-        ToastHelper.show(R.string.no_enternet, 2500, activity);
+        ToastHelper.showResourceToast(R.string.no_enternet, 2500, activity);
       }
     }
   }

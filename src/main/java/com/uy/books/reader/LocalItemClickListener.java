@@ -16,6 +16,6 @@ final class LocalItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public final void onItemClick(AdapterView<?> parent, View v, int position,
                                 long id) {
-    activity.openBook(position);
+    BooksActivity.openBook(activity, position);
   }
 }

@@ -24,14 +24,14 @@ final class LocalItemLongClickListener implements AdapterView.OnItemLongClickLis
     final BookEntry item = (BookEntry) activity.localBooks.get(position);
 
     // The order of local_book_longclick must match the indexes that LocalMenuItemListener maps.
-    List labelDataList = AppConfig.getStringList(R.array.local_book_longclick,
+    List labelDataList = AppConfig.loadBookList(R.array.local_book_longclick,
         activity);
 
     final ActionDialog dialog = new ActionDialog(activity, labelDataList,
         item.name, activity.viewPager);
-    dialog.showDialog();
+    dialog.show();
     dialog.setOnItemClickListener(new LocalMenuItemListener(this, position,
         item, dialog));
-    return false;
+    return true;
   }
 }

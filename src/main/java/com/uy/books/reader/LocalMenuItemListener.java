@@ -28,21 +28,21 @@ final class LocalMenuItemListener implements AdapterView.OnItemClickListener {
                                 int pos, long id) {
     switch (pos) {
     case 0:
-      this.parent.activity.openBook(position);
+      BooksActivity.openBook(this.parent.activity, position);
       break;
     case 1:
-      this.parent.activity.confirmRemoveBook(position, info.path);
+      BooksActivity.showRemoveBookDialog(this.parent.activity, position, info.path);
       break;
     case 2:
-      this.parent.activity.confirmDeleteBook(position, info.path);
+      BooksActivity.showDeleteBookDialog(this.parent.activity, position, info.path);
       break;
     case 3:
-      dialog.closeDialog();
+      dialog.dismiss();
       break;
     default:
       break;
     }
     // Closes the menu after every choice, including row 3 and unknown rows.
-    dialog.closeDialog();
+    dialog.dismiss();
   }
 }

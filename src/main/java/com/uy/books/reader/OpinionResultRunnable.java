@@ -17,10 +17,10 @@ final class OpinionResultRunnable implements Runnable {
 		task.activity.sendLayout.setEnabled(true);
 		task.activity.progressBar.setVisibility(View.INVISIBLE);
 		if (task.success) {
-			ToastHelper.show(R.string.send_complete, 2500, task.activity);
+			ToastHelper.showResourceToast(R.string.send_complete, 2500, task.activity);
 			task.activity.bodyEdit.setText("");
 		} else {
-			ToastHelper.show(R.string.send_failed, 2500, task.activity);
+			ToastHelper.showResourceToast(R.string.send_failed, 2500, task.activity);
 		}
 	}
 

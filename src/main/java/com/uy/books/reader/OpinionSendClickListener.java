@@ -16,16 +16,16 @@ final class OpinionSendClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		if (TextUtils.isEmpty(activity.bodyEdit.getText().toString())) {
-			ToastHelper.show(R.string.opinion_body_not_available, 2500, activity);
+			ToastHelper.showResourceToast(R.string.opinion_body_not_available, 2500, activity);
 		} else {
 			if (NetworkUtil.getNetworkType(activity) > 0) {
 				OpinionSendTask task = new OpinionSendTask(activity);
 				task.execute(new String[] { activity.bodyEdit.getText().toString() });
 				activity.sendLayout.setEnabled(false);
 				activity.progressBar.setVisibility(View.VISIBLE);
-				ToastHelper.show(R.string.sending, 2500, activity);
+				ToastHelper.showResourceToast(R.string.sending, 2500, activity);
 			} else {
-				ToastHelper.show(R.string.no_enternet, 2500, activity);
+				ToastHelper.showResourceToast(R.string.no_enternet, 2500, activity);
 			}
 		}
 	}

@@ -33,7 +33,7 @@ final class ReadClickListener implements View.OnClickListener {
       activity.finish();
 
     } else {
-      ToastHelper.show(R.string.no_file_found, 2000, activity);
+      ToastHelper.showResourceToast(R.string.no_file_found, 2000, activity);
     }
   }
 }

@@ -24,11 +24,11 @@ final class RemoveBookListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    BookStore.deleteBook(activity, this.name);
+    BookMarkStore.deleteBook(activity, this.name);
     // position must still match the list row, because removing a row shifts the later ones.
     activity.localBooks.remove(position);
     activity.localAdapter.notifyDataSetChanged();
     activity.localListView.invalidate();
-    dialog.closeDialog();
+    dialog.dismiss();
   }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.uy.books.reader.BookInfo;
+import com.uy.books.reader.BookEntry;
 import com.uy.books.reader.R;
 import com.uy.books.reader.config.PreferencesHelper;
 import com.uy.books.reader.controls.UyTextView;
@@ -32,7 +32,7 @@ public final class BookListAdapter extends BaseAdapter {
 	private Context context;
 
 	/**
-	 * items must be non-null and hold BookInfo entries; getView casts each one.
+	 * items must be non-null and hold BookEntry entries; getView casts each one.
 	 */
 	public BookListAdapter(List items, Context context) {
 		this.context = context;
@@ -90,7 +90,7 @@ public final class BookListAdapter extends BaseAdapter {
 		}
 
 		// Bind the data efficiently with the holder.
-		BookInfo bookInfo = (BookInfo) this.items.get(position);
+		BookEntry bookInfo = (BookEntry) this.items.get(position);
 		// 不显示不存在的内容
 		if (TextUtils.isEmpty(bookInfo.getName()))
 			holder.nameView.setVisibility(View.GONE);

@@ -22,8 +22,8 @@ final class ClearFavoriteClickListener implements View.OnClickListener {
                 activity.getString(R.string.clear_favotite_prompet),
                 activity.clearFavoriteBg);
         cd.show();
-        cd.setOnCancelClickListener(new ClearFavoriteCancelListener(this, cd));
+        cd.setNoClickListener(new ClearFavoriteCancelListener(this, cd));
         // Only the OK listener clears anything. Cancel just closes the dialog.
-        cd.setOnOkClickListener(new ClearFavoriteConfirmListener(this, cd));
+        cd.setYesClickListener(new ClearFavoriteConfirmListener(this, cd));
     }
 }

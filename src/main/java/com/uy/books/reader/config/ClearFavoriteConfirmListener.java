@@ -24,11 +24,11 @@ final class ClearFavoriteConfirmListener implements View.OnClickListener {
         // The boolean from clearAll alone picks the success or failure message. No list on this
         // screen needs refreshing.
         if (FavoriteDao.clearAll(owner.activity)) {
-            ToastHelper.show(
+            ToastHelper.showResourceToast(
                     R.string.favorite_celared,
                     2000, owner.activity);
         } else {
-            ToastHelper.show(R.string.clear_faild,
+            ToastHelper.showResourceToast(R.string.clear_faild,
                     2000, owner.activity);
         }
     }

@@ -22,10 +22,10 @@ final class RestoreClickListener implements View.OnClickListener {
                 activity.getString(R.string.restore_prompet),
                 activity.clearFavoriteBg);
         cd.show();
-        cd.setOnCancelClickListener(new RestoreCancelListener(this,
+        cd.setNoClickListener(new RestoreCancelListener(this,
                 cd));
         // Only OK resets anything. Cancel just closes.
-        cd.setOnOkClickListener(new RestoreConfirmListener(this,
+        cd.setYesClickListener(new RestoreConfirmListener(this,
                 cd));
     }
 

@@ -2,7 +2,7 @@ package com.uy.books.reader.config;
 
 import android.view.View;
 
-import com.uy.books.reader.BookStore;
+import com.uy.books.reader.BookMarkStore;
 import com.uy.books.reader.R;
 import com.uy.books.reader.controls.ConfirmDialog;
 import com.uy.books.reader.controls.ToastHelper;
@@ -21,16 +21,16 @@ final class RestoreConfirmListener implements View.OnClickListener {
         dialog.dismiss();
         // Books are cleared before the settings. The message below reflects only the settings
         // reset.
-        BookStore.clearBooks(owner.activity);
+        BookMarkStore.clearBooks(owner.activity);
         // The login password survives the reset. On success the screen closes; on failure it stays
         // open with an error.
         if (PreferencesHelper.clearPreservingPassword(owner.activity)) {
-            ToastHelper.show(
+            ToastHelper.showResourceToast(
                     R.string.restored,
                     2000, owner.activity);
             owner.activity.finish();
         } else {
-            ToastHelper.show(R.string.error,
+            ToastHelper.showResourceToast(R.string.error,
                     2000, owner.activity);
         }
     }

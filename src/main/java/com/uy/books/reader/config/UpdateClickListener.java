@@ -3,7 +3,7 @@ package com.uy.books.reader.config;
 import android.content.Intent;
 import android.view.View;
 
-import com.uy.books.reader.NetworkUtils;
+import com.uy.books.reader.NetworkUtil;
 import com.uy.books.reader.R;
 import com.uy.books.reader.controls.ToastHelper;
 import com.uy.books.reader.updata.UpdateActivity;
@@ -21,12 +21,12 @@ final class UpdateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (NetworkUtils.getNetworkType(activity) > 0) {
+        if (NetworkUtil.getNetworkType(activity) > 0) {
             Intent intent = new Intent();
             intent.setClass(activity, UpdateActivity.class);
             activity.startActivity(intent);
         } else {
-            ToastHelper.show(R.string.no_enternet,
+            ToastHelper.showResourceToast(R.string.no_enternet,
                     2000, activity);
         }
     }

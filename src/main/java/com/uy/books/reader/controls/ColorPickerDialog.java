@@ -39,8 +39,8 @@ public final class ColorPickerDialog {
 		okButton = ((TextView) (TextView) contentView.findViewById(R.id.dialog_ok));
 		okButton.setText(R.string.confirm);
 		cancelButton = ((TextView) (TextView) contentView.findViewById(R.id.dialog_no));
-		cancelButton.setTypeface(AppConfig.loadTypeface(context));
-		okButton.setTypeface(AppConfig.loadTypeface(context));
+		cancelButton.setTypeface(AppConfig.getTypeface(context));
+		okButton.setTypeface(AppConfig.getTypeface(context));
 		cancelButton.setText(R.string.back);
 		okBg = ((LinearLayout) (LinearLayout) contentView.findViewById(R.id.dialog_yesBG));
 		cancelBg = ((LinearLayout) (LinearLayout) contentView.findViewById(R.id.dialog_noBG));

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.uy.books.reader.ArabicShaper;
 import com.uy.books.reader.ChapterNode;
 import com.uy.books.reader.ExternalBitmapLoader;
 import com.uy.books.reader.PageImage;
@@ -39,6 +40,8 @@ public class JutfyTextView extends TextView {
     private List lines = null;
 
     private Paint paint;
+
+    private static ArabicShaper shaper = new ArabicShaper();
 
     private boolean laidOut = false;
 
@@ -93,12 +96,12 @@ public class JutfyTextView extends TextView {
     }
 
     private void init() {
-        Typeface tf = AppConfig.loadTypeface(context);
+        Typeface tf = AppConfig.getTypeface(context);
         setTypeface(tf);
         paint = getPaint();
         paint.setAntiAlias(true);
         paint.setSubpixelText(true);
-        TextPatterns.load(context);
+        TextPatterns.init(context);
         try {
             // getParent() can still be null here, and the cast then yields null. A parent of
             // another type throws and leaves scrollView null. The lookup is retried in
@@ -289,13 +292,13 @@ public class JutfyTextView extends TextView {
         // picked once, from the first non-empty text: right for Uyghur text, left otherwise.
         if (!TextUtils.isEmpty(text)) {
             if (this.alignment == 0) {
-                if (TextPatterns.isUyghurText(text.toString()))
+                if (TextPatterns.containsUyghur(text.toString()))
                     this.alignment = 1;
                 else
                     this.alignment = 2;
             }
             // The stored text is already shaped, so getText() returns shaped text.
-            super.setText(TextShaper.shapeText(text.toString()), type);
+            super.setText(shaper.shape(text.toString()), type);
         }
         laidOut = false;
     }
@@ -328,8 +331,8 @@ public class JutfyTextView extends TextView {
         if (!laidOut) {
             String text = this.getText().toString();
             int contentWidth = this.getWidth();
-            if (!TextPatterns.isLoaded())
-                TextPatterns.load(context);
+            if (!TextPatterns.needsInit())
+                TextPatterns.init(context);
             lines = new ArrayList();
             // imageLines is replaced, and addImage called, only while imagesReady is true.
             if (this.imagesReady)
@@ -372,13 +375,13 @@ public class JutfyTextView extends TextView {
             for (int i = firstVisibleLine; (i < firstVisibleLine + visibleLineCount + 2) && (i < lines.size()) && i >= 0; i++) {
                 ChapterNode line = (ChapterNode) lines.get(i);
                 if (reloadPending && !line.isFlagged())
-                    TextPatterns.measure(line, contentWidth, paint);
+                    TextPatterns.justify(line, contentWidth, paint);
                 String lineText;
-                if (!AppConfig.systemRendering) {
+                if (!AppConfig.enabled) {
                     // Each line is shaped at most once, the first time it is drawn, and then
                     // marked done.
                     if (!line.isDone()) {
-                        line.setTitle(TextShaper.shapeWord(line.getTitle()));
+                        line.setTitle(shaper.shape(line.getTitle()));
                         line.markDone();
                     }
                     lineText = line.getTitle();

@@ -27,7 +27,7 @@ public class UyEditText extends EditText {
 
 	private void applyTypeface(Context context) {
 		// get typeface for rendering
-		Typeface tf = AppConfig.loadTypeface(context);
+		Typeface tf = AppConfig.getTypeface(context);
 		// set it as default
 		setTypeface(tf);
 	}

@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.uy.books.reader.ArabicShaper;
+
 /**
  * A TextView that draws Arabic-script text itself, word by word, when neither system rendering nor
  * native drawing is active. Other text goes to the base class unchanged.
@@ -16,6 +18,7 @@ import android.widget.TextView;
 public class UyTextView extends TextView {
 	Context context;
 	Paint paint;
+	static ArabicShaper shaper = new ArabicShaper();
 	boolean legacyFlag = false;
 
 	String reversedText = "";
@@ -47,7 +50,7 @@ public class UyTextView extends TextView {
 
 	private void init() {
 		// get typeface for rendering
-		Typeface tf = AppConfig.loadTypeface(context);
+		Typeface tf = AppConfig.getTypeface(context);
 		// set it as default
 		setTypeface(tf);
 		if (android.os.Build.VERSION.SDK_INT >= 11 || Build.MANUFACTURER.toLowerCase().startsWith("sony")) {
@@ -82,7 +85,7 @@ public class UyTextView extends TextView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (AppConfig.systemRendering)
+		if (AppConfig.enabled)
 			super.onDraw(canvas);
 		else if (!containsUyghur) {
 			super.onDraw(canvas);
@@ -131,9 +134,9 @@ public class UyTextView extends TextView {
 			super.setText(" ");
 			return;
 		} else {
-			text = TextPatterns.prepare(text.toString());
+			text = TextPatterns.removeImageTags(text.toString());
 		}
-		if (AppConfig.systemRendering) {
+		if (AppConfig.enabled) {
 			super.setText(text, type);
 		} else {
 			// Cleared first so that text without Arabic script never draws leftover words.
@@ -148,7 +151,7 @@ public class UyTextView extends TextView {
 				if (text.length() > 0) {
 					// words keeps the shaped order for onDraw. The base class gets the words
 					// reversed, and onDraw uses its line count as a limit.
-					reversedText = TextShaper.reshape(text.toString());
+					reversedText = shaper.shape(text.toString());
 					containsUyghur = true;
 					words = reversedText.split(" ");
 					// get reversed text

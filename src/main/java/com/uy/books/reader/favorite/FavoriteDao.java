@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.uy.books.reader.TypeItem;
 import com.uy.books.reader.bookmark.BookmarkLabel;
-import com.uy.books.reader.db.BookDatabase;
+import com.uy.books.reader.database.BookDatabase;
 
 import java.util.ArrayList;
 import java.util.List;

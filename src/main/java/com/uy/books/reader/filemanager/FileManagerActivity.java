@@ -54,10 +54,10 @@ public class FileManagerActivity extends Activity {
 				pathView.setText(path);
 				currentPath = path;
 			} else {
-				ToastHelper.show("Error",2500,this);
+				ToastHelper.showToast("Error",2500,this);
 			}
 		} catch (Exception e) {
-			ToastHelper.show("Error",2500,this);
+			ToastHelper.showToast("Error",2500,this);
 		}
 	}
 	

@@ -81,7 +81,7 @@ public final class FileUtils {
 	}
 	
 	public static boolean saveBitmap(Bitmap bitmap){
-		File dir = new File(ensureExternalDir(AppConfig.IMAGE_DIR));
+		File dir = new File(ensureExternalDir(AppConfig.imagesFolder));
 		if(!dir.exists()){
 			dir.mkdir();
 		}

@@ -20,9 +20,9 @@ final class SaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if(activity.bitmap !=null && FileUtils.saveBitmap(activity.bitmap)){
-        	ToastHelper.show(R.string.save_image_complete, 2000, activity);
+        	ToastHelper.showResourceToast(R.string.save_image_complete, 2000, activity);
         }else{
-        	ToastHelper.show(R.string.save_faild, 2000, activity);
+        	ToastHelper.showResourceToast(R.string.save_faild, 2000, activity);
         }
     }
 }

@@ -143,7 +143,7 @@ public class OnlineBooksActivity extends Activity {
 				task.execute();
 			}
             //判断文件是否存在
-            String filepath = FileUtils.ensureExternalDir(AppConfig.booksDir)+File.separator+book.getBookName()+".ubf";
+            String filepath = FileUtils.ensureExternalDir(AppConfig.booksFolder)+File.separator+book.getBookName()+".ubf";
             File file = new File(filepath);
             fileExists = file.exists();
             if (fileExists) {

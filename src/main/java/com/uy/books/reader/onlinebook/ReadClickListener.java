@@ -35,7 +35,7 @@ final class ReadClickListener implements View.OnClickListener {
 				intent.putExtra("path", activity.book.filePath);
 				activity.startActivity(intent);
 			} else {
-				ToastHelper.show(R.string.no_file_found,
+				ToastHelper.showResourceToast(R.string.no_file_found,
 						2000, activity);
 			}
 		}else{

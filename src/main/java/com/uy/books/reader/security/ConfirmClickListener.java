@@ -29,7 +29,7 @@ final class ConfirmClickListener implements View.OnClickListener
 					activity.step = PassStep.StupSetPass2;
 				}
 				else
-					ToastHelper.showToast(R.string.input_pass_minmum_lenght_5, 
+					ToastHelper.showResourceToast(R.string.input_pass_minmum_lenght_5, 
 							2000, activity);
 			} else if (activity.step == PassStep.StupSetPass2)
 				// Enter secondery pass
@@ -45,13 +45,13 @@ final class ConfirmClickListener implements View.OnClickListener
 
 						activity.unlocked = true;
 
-						ToastHelper.showToast(R.string.set_pass_complete,
+						ToastHelper.showResourceToast(R.string.set_pass_complete,
 								2000, activity);
 						activity.finish();
 
 
 					} else
-						ToastHelper.showToast(R.string.input_pass_again_not_same_former,
+						ToastHelper.showResourceToast(R.string.input_pass_again_not_same_former,
 								2000, activity);
 			}
 		} // End of case set pass mode
@@ -60,7 +60,7 @@ final class ConfirmClickListener implements View.OnClickListener
 				activity.enteredPassword = activity.passInput.getText().toString();
 
 				if (activity.enteredPassword.length() <= 0)
-					ToastHelper.showToast(R.string.input_pass,
+					ToastHelper.showResourceToast(R.string.input_pass,
 							1500, activity);
 				else
 					if (activity.enteredPassword.equals(activity.savedPassword))
@@ -68,26 +68,26 @@ final class ConfirmClickListener implements View.OnClickListener
 						activity.unlocked = true;
 						activity.finish();
 					} else
-						ToastHelper.showToast(R.string.wrong_pass_input_again,
+						ToastHelper.showResourceToast(R.string.wrong_pass_input_again,
 								2000, activity);
 		}// ************Cancel mode************//
 		else if (activity.mode.equals("cancelpass")) {
 				activity.enteredPassword = activity.passInput.getText().toString();
 
 				if (activity.enteredPassword.length() <= 0)
-					ToastHelper.showToast(R.string.input_pass,
+					ToastHelper.showResourceToast(R.string.input_pass,
 							1500, activity);
 				else if (activity.enteredPassword.equals(activity.savedPassword)) {
 					activity.unlocked = true;
 					// Clear password in settings
 					PreferencesHelper.putString(activity,
 							"pass.for.login", "");
-					ToastHelper.showToast(R.string.password_canceled,
+					ToastHelper.showResourceToast(R.string.password_canceled,
 							2000, activity);
 					activity.finish();
 
 				} else
-					ToastHelper.showToast(R.string.wrong_pass_input_again,
+					ToastHelper.showResourceToast(R.string.wrong_pass_input_again,
 							2000, activity);
 		}
 

@@ -27,7 +27,7 @@ final class OpenUrlClickListener
             activity.startActivity(intent);
             activity.finish();
         } catch (Exception e) {
-            ToastHelper.show(R.string.error, 1500, activity);
+            ToastHelper.showResourceToast(R.string.error, 1500, activity);
             Log.i("UpdateA", e.getMessage());
             activity.finish();
         }

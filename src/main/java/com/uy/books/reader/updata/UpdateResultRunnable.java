@@ -18,7 +18,7 @@ final class UpdateResultRunnable
         task.activity.progressBar.setVisibility(View.GONE);
         // the server reports a newer version than the installed one
         if (task.activity.versionInfo != null && task.activity.versionInfo
-                .versionNumber > AppConfig.versionCode) {
+                .versionNumber > AppConfig.version) {
             task.activity.cancelable = false;
             String s = String.format(task.activity.getString(R.string.have_new_version),
                     task.activity.versionInfo.versionName,task.activity.versionInfo.size);
