@@ -145,6 +145,9 @@ public final class BookParser {
             // Must be set before reading so that the entry's path and later readChildren calls use
             // this file.
             BookParser.str = path;
+            // A file that cannot be opened leaves no entry, so the getters give their fallbacks
+            // rather than the previous book's data.
+            bookInfo = null;
 
             BufferedInputStream in = null;
             in = new BufferedInputStream(new FileInputStream(
@@ -220,9 +223,9 @@ public final class BookParser {
                                         File tempFileDir = new File(
                                                 iamgePathStr);
                                         if (!tempFileDir.exists()) {
-                                            // mkdir creates only the last directory level. Its
+                                            // mkdirs creates the missing parent folders too. Its
                                             // result is not checked.
-                                            tempFileDir.mkdir();
+                                            tempFileDir.mkdirs();
                                         }
 
                                         File f = new File(iamgePathStr

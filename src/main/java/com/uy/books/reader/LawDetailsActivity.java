@@ -85,6 +85,15 @@ public class LawDetailsActivity extends Activity {
 		return true;
 	}
 
+	/**
+	 * Without an action bar the platform shows a closed options panel again only after it is
+	 * invalidated, so the header button can open the menu more than once.
+	 */
+	@Override
+	public void onOptionsMenuClosed(Menu menu) {
+		invalidateOptionsMenu();
+	}
+
 	final void showForeColorDialog() {
 		int color = PreferencesHelper.getInt2(this, "law.details.fore.color", Color.BLACK);
 		ColorPickerDialog dialog = new ColorPickerDialog(this, getString(R.string.law_fore_color), scrollView, color);
