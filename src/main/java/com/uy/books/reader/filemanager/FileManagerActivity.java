@@ -130,9 +130,7 @@ public class FileManagerActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		 // This key has no hash suffix, so it differs from the per-directory keys written by
-		 // FileItemClickListener.
-		 int p = PreferencesHelper.getInt2(this, "path.last.open", 0);
+		 int p = PreferencesHelper.getInt2(this, "path.last.open"+Math.abs(currentPath.hashCode()), 0);
 		 if(p>0){
 				listView.setSelection(p);
 		 }
