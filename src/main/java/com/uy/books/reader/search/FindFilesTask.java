@@ -1,8 +1,7 @@
 package com.uy.books.reader.search;
 
 import android.os.AsyncTask;
-
-import java.io.File;
+import android.os.Environment;
 
 final class FindFilesTask extends AsyncTask
 {
@@ -20,7 +19,7 @@ final class FindFilesTask extends AsyncTask
 		{
 			try
 			{
-				activity.scanForUbfFiles(new File("/"));
+				activity.scanForUbfFiles(Environment.getExternalStorageDirectory());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -27,7 +27,7 @@ public class SearchActivity extends Activity {
 	int foundCount = 0;
 	final void scanForUbfFiles(File roots) {
 		
-		if(roots == null || !roots.canRead())
+		if(roots == null || !roots.canRead() || isFinishing())
 			return;
 		
 		Log.i("FILE", roots.getAbsolutePath());
