@@ -35,13 +35,22 @@ import org.w3c.dom.NodeList;
 public final class BookServer {
 
 	static final File DATA = new File("stubs/data");
+	// Robolectric loads this class once per sandbox; the JVM-wide system properties hold the one
+	// running server's opinion list, so every copy of the class sees the same server and list.
+	static final String RUNNING = "stubs.BookServer.opinions";
 	static final List<String> OPINIONS = Collections.synchronizedList(new ArrayList<String>());
-	static HttpServer server;
 
 	/** Starts the server once per JVM; its threads are daemons. */
-	public static synchronized void start() {
-		if (server != null)
-			return;
+	public static void start() {
+		synchronized (System.getProperties()) {
+			if (System.getProperties().get(RUNNING) == null) {
+				listen();
+				System.getProperties().put(RUNNING, OPINIONS);
+			}
+		}
+	}
+
+	static void listen() {
 		final HttpServer s;
 		try {
 			s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("books.example"), 80), 0);
@@ -63,12 +72,12 @@ public final class BookServer {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
-		server = s;
 	}
 
 	/** The opinion texts posted so far, oldest first. */
+	@SuppressWarnings("unchecked")
 	public static List<String> opinions() {
-		return OPINIONS;
+		return (List<String>) System.getProperties().get(RUNNING);
 	}
 
 	public static void main(String[] args) throws Exception {
