@@ -22,7 +22,8 @@ import org.json.JSONObject;
 
 /**
  * Static helper that sends form parameters and parses the reply body as one JSON object. The
- * stream, text and result are static fields shared by every call.
+ * stream, text and result are static fields shared by every call; each call clears them first, so
+ * a request without a JSON reply gives null.
  */
 public final class ApiClient {
 	static InputStream responseStream = null;
@@ -30,6 +31,9 @@ public final class ApiClient {
 	static JSONObject result = null;
 
 	public static JSONObject requestJson(String url, String method, List params) {
+		responseStream = null;
+		responseText = "";
+		result = null;
 		try {
 			/** HTTP POST */
 			if (method == "POST") {
@@ -72,8 +76,7 @@ public final class ApiClient {
 		} catch (Exception e) {
 			Log.e("Buffer Error", "Error converting result " + e.toString());
 		}
-		// A parse failure is only logged, and the result field keeps whatever value it held
-		// before.
+		// A parse failure is only logged, and the result stays null.
 		try {
 			result = new JSONObject(responseText);
 		} catch (JSONException e) {

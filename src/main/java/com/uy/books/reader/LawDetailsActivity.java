@@ -44,6 +44,11 @@ public class LawDetailsActivity extends Activity {
 	 */
 	private String text = "";
 
+	/**
+	 * The open book's path, kept only when a chapter of a book is read; null for a text file.
+	 */
+	private String bookPath;
+
 	JutfyTextView contentView;
 	ScrollView scrollView;
 	private UyTextView titleView;
@@ -120,7 +125,7 @@ public class LawDetailsActivity extends Activity {
 
 	/**
 	 * Adds the open book to the favourite folder named R.string.favorite, creating that folder the
-	 * first time.
+	 * first time. A text file is no book: FavoriteDao refuses its null path.
 	 */
 	final void addFavorite() {
 		String type = getString(R.string.favorite);
@@ -131,7 +136,7 @@ public class LawDetailsActivity extends Activity {
 			FavoriteDao.addFavoriteType(this, type);
 		FavoriteItem item = new FavoriteItem();
 		item.setName(BookParser.getBookName());
-		item.setPath(BookParser.getPath());
+		item.setPath(bookPath);
 		if (FavoriteDao.addFavorite(this, item, type))
 			ToastHelper.showResourceToast(R.string.add_complete, 2000, this);
 		else
@@ -139,7 +144,7 @@ public class LawDetailsActivity extends Activity {
 	}
 
 	final void removeFavorite() {
-		if (FavoriteDao.removeFavorite(this, BookParser.getPath()))
+		if (FavoriteDao.removeFavorite(this, bookPath))
 			ToastHelper.showResourceToast(R.string.law_favorite_removed, 2000, this);
 		else
 			ToastHelper.showResourceToast(R.string.delete_error, 2000, this);
@@ -172,6 +177,7 @@ public class LawDetailsActivity extends Activity {
 		Intent intent = getIntent();
 		if ("view.law".equals(intent.getAction())) {
 			text = intent.getStringExtra("value");
+			bookPath = BookParser.getPath();
 			title = intent.getStringExtra("nameall");
 			titleView.setText(intent.getStringExtra("name"));
 		} else if ("view.txt.file".equals(intent.getAction())) {

@@ -2,6 +2,7 @@ package com.uy.books.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.uy.books.reader.favorite.FavoriteTypeActivity;
 import com.uy.books.reader.filemanager.FileManagerActivity;
 import com.uy.books.reader.onlinebook.BookInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -119,6 +121,8 @@ public class MainMenuTest {
 			assertEquals("", op.bodyEdit.getText().toString());
 			assertTrue(op.sendLayout.isEnabled());
 		}
+		// after that reply, a page that gives no JSON answers null, not the last reply
+		assertNull(ApiClient.requestJson("http://books.example/nothing.php", "POST", new ArrayList()));
 	}
 
 	@Test

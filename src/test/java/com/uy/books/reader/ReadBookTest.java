@@ -346,5 +346,11 @@ public class ReadBookTest {
 		r = start(r.getIntent());
 		assertEquals(0xFFFF0000, r.contentView.getCurrentTextColor());
 		assertEquals(bg, ((ColorDrawable) r.scrollView.getBackground()).getColor());
+
+		// a text file read after the book is no book: nothing is stored
+		r = textReader();
+		menu(r, 5);
+		toast(R.string.add_faild);
+		assertEquals(0, FavoriteDao.getFavoritesByType(r, r.getString(R.string.favorite)).size());
 	}
 }
