@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.uy.books.reader.R;
 
 /**
- * On a download-complete broadcast, switches the details screen to Read and records the delivered
- * file path.
+ * On a download-complete broadcast for the screen's own book, switches the details screen to Read
+ * and records the delivered file path.
  */
 final class DownloadReceiver extends BroadcastReceiver {
 
@@ -21,7 +21,8 @@ final class DownloadReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		if(intent.getAction().equals("download.file.complete")){
+		if(intent.getAction().equals("download.file.complete")
+				&& activity.book.filePath.equals(intent.getStringExtra("FilePath"))){
 			activity.actionButton.setText(R.string.read);
 			activity.fileExists = true;
 			activity.book.filePath = intent.getStringExtra("FilePath");

@@ -80,10 +80,15 @@ public class OnlineBooksActivity extends Activity {
 
     @Override
 	public void finish() {
-		// Paired with the registration at the end of onCreate.
-		unregisterReceiver(downloadReceiver);
 		overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Paired with the registration at the end of onCreate.
+		unregisterReceiver(downloadReceiver);
+		super.onDestroy();
 	}
 
 	@Override
@@ -146,17 +151,19 @@ public class OnlineBooksActivity extends Activity {
             String filepath = FileUtils.ensureExternalDir(AppConfig.booksFolder)+File.separator+book.getBookName()+".ubf";
             File file = new File(filepath);
             fileExists = file.exists();
+            // Stored so the read action opens this exact file, and a download is matched to it.
+            book.filePath = file.getAbsolutePath();
             if (fileExists) {
-            	// Stored so the read action opens this exact file.
-            	book.filePath = file.getAbsolutePath();
 				actionButton.setText(R.string.read);
             }else{
             	actionButton.setText(R.string.download);
             }
         }
         applyTheme();
-        // This action string must match the one DownloadReceiver checks.
-        registerReceiver(downloadReceiver, new IntentFilter("download.file.complete"));
+        // This action string must match the one DownloadReceiver checks; only senders holding the
+        // app's own signature permission reach it.
+        registerReceiver(downloadReceiver, new IntentFilter("download.file.complete"),
+                "com.uy.books.reader.permission.DOWNLOAD_COMPLETE", null);
 	}
 
 	@Override

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.BookServer;
@@ -42,6 +43,7 @@ import stubs.BookServer;
 public class OnlineBooksActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private List books;
+	private ActivityController<OnlineBooksActivity> controller;
 
 	@Before
 	public void setUp() {
@@ -63,7 +65,8 @@ public class OnlineBooksActivityTest {
 		intent.putExtra("uploadtime", b.getUploadTime());
 		intent.putExtra("imageurl", b.getImageUrl());
 		intent.putExtra("url", url == null ? b.getUrl() : url);
-		return Robolectric.buildActivity(OnlineBooksActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(OnlineBooksActivity.class, intent).setup();
+		return controller.get();
 	}
 
 	private static String text(OnlineBooksActivity a, int id) {
@@ -131,7 +134,7 @@ public class OnlineBooksActivityTest {
 			Intent next = shadowOf(a).getNextStartedActivity();
 			assertEquals(BookDetailsActivity.class.getName(), next.getComponent().getClassName());
 			assertEquals(file.getAbsolutePath(), next.getStringExtra("path"));
-			// Back to the list before the next row: its receiver would take (and abort) the next broadcast.
+			// Back to the list before the next row.
 			a.findViewById(R.id.book_details_btnBack).performClick();
 		}
 	}
@@ -164,12 +167,26 @@ public class OnlineBooksActivityTest {
 	}
 
 	@Test
+	public void anotherBooksDownloadLeavesThePageAsItIs() {
+		OnlineBooksActivity a = open(1, null);
+		app.sendOrderedBroadcast(new Intent("download.file.complete").putExtra("FilePath", saved(0).getAbsolutePath()), null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(a.getString(R.string.download), text(a, R.id.book_details_btnDownloadOrRead));
+		assertFalse(a.fileExists);
+	}
+
+	@Test
 	public void backClosesThePageAndUnregistersTheReceiver() {
 		Intent done = new Intent("download.file.complete");
-		OnlineBooksActivity a = open(0, null);
+		open(0, null);
+		// A rotation destroys the page without finishing it: only the new page's receiver stays.
+		OnlineBooksActivity a = controller.recreate().get();
+		assertEquals(1, shadowOf(app).getReceiversForIntent(done).size());
 		assertTrue(shadowOf(app).getReceiversForIntent(done).get(0) instanceof DownloadReceiver);
 		a.findViewById(R.id.book_details_btnBack).performClick();
+		a.findViewById(R.id.book_details_btnBack).performClick();
 		assertTrue(a.isFinishing());
+		controller.pause().stop().destroy();
 		assertTrue(shadowOf(app).getReceiversForIntent(done).isEmpty());
 	}
 }
