@@ -234,7 +234,7 @@ public final class ArabicShaper {
             JoinType.NOBEG);
 
     glyphForms[(HAMZA_YEH - ARABIC_START)] =
-        new GlyphForms(this, (char) 0xFE8B, (char) 0xFE8B, (char) 0xFE8C, (char) 0xFB8C,
+        new GlyphForms(this, (char) 0xFE8B, (char) 0xFE8B, (char) 0xFE8C, (char) 0xFE8A,
             JoinType.NOBEG);
 
   }

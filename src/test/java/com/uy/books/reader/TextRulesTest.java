@@ -35,6 +35,8 @@ public class TextRulesTest {
 		// lam-alef: isolated after a non-joining letter, final after a joining one; nothing joins it
 		assertEquals("\uFEB3\uFE8E\uFEFB\uFEE1 ", shaper.shape("سالام"));
 		assertEquals("\uFE8B\uFBE9\uFEFC\uFEE5 ", shaper.shape("ئىلان"));
+		// hamza-yeh after a joining letter takes its own final form, then medial
+		assertEquals("\uFE91\uFE8A \uFE91\uFE8C\uFEEA", shaper.shape("بئ بئە"));
 		assertEquals("kitab 12", shaper.shape("kitab 12"));
 		assertEquals("", shaper.shape(null));
 	}

@@ -34,7 +34,7 @@ public final class ColorPickerDialog {
 		// consumes all touches on itself.
 		contentView.setOnTouchListener(new ColorPickerTouchListener(this));
 		colorBg = ((LinearLayout) (LinearLayout) contentView.findViewById(R.id.dialog_colorBg));
-		colorWheel = new ColorWheelView(context, this.initialColor);
+		colorWheel = new ColorWheelView(context, initialColor);
 		colorBg.addView(colorWheel);
 		okButton = ((TextView) (TextView) contentView.findViewById(R.id.dialog_ok));
 		okButton.setText(R.string.confirm);

@@ -98,7 +98,7 @@ public class UyTextView extends TextView {
 			lineSpacing = metric.descent - metric.ascent - 1;
 			float padding = this.getPaddingRight();
 			this.getPaddingRight();
-			contentWidth = +this.getMeasuredWidth() + getPaddingLeft() + getPaddingRight();
+			contentWidth = this.getMeasuredWidth();
 			contentHeight = this.getMeasuredHeight() - getPaddingBottom() - getPaddingTop();
 			int lineCount = 1;
 			// padding is the width used from the right edge, and each word is placed left of the
@@ -113,7 +113,7 @@ public class UyTextView extends TextView {
 				if (word.trim().contentEquals("\n")) {
 					padding = getPaddingRight();
 					lineCount++;
-				} else if ((padding + wordWidth) <= contentWidth) {
+				} else if ((padding + wordWidth) <= contentWidth - getPaddingLeft()) {
 					padding += wordWidth;
 					canvas.drawText(word, contentWidth - padding, lineSpacing * lineCount, paint);
 				} else {

@@ -45,7 +45,8 @@ public class ImageViewActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// The platform requires requestWindowFeature before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 0);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.image_viewer);
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 		container = (LinearLayout) findViewById(R.id.imageviewer_bg);

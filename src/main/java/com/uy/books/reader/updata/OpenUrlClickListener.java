@@ -24,6 +24,9 @@ final class OpenUrlClickListener
         Uri content_url = Uri.parse(activity.versionInfo.url);
         intent.setData(content_url);
         intent.setClassName("com.android.browser","com.android.browser.BrowserActivity");
+        // Without the stock browser, any app that views the link opens it.
+        if (activity.getPackageManager().resolveActivity(intent, 0) == null)
+            intent.setComponent(null);
             activity.startActivity(intent);
             activity.finish();
         } catch (Exception e) {

@@ -85,6 +85,8 @@ public class ConfigActivityTest {
 		assertEquals(main, labelColour(R.id.config_updateTextview));
 		assertEquals(Color.DKGRAY, config.secondaryColorTextView.getCurrentTextColor());
 
+		// the picker opens on the saved colour: the middle of its bar gives it back
+		assertEquals(main, pickColour(R.id.config_colorBg1, 100, 220, false));
 		assertEquals(Color.RED, pickColour(R.id.config_colorBg1, 200, 100, false));
 		assertEquals(main, PreferencesHelper.getInt2(config, "color.main", 0));
 		assertEquals(main, labelColour(R.id.config_updateTextview));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.uy.books.reader.BookParser;
@@ -49,6 +50,7 @@ public class ImageViewActivityTest {
 	@Test
 	public void showsZoomsSavesACopyAndCloses() throws Exception {
 		ImageViewActivity a = open("image.show", "{image-1}");
+		assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertEquals(32, a.bitmap.getWidth());
 		assertEquals("100%", tap(a, R.id.imageviewer_qogaytix, 0));
 		assertEquals("140%", tap(a, R.id.imageviewer_qogaytix, 2));

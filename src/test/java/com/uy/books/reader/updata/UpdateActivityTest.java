@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,6 +59,14 @@ public class UpdateActivityTest {
 		UpdateActivity update = check();
 		assertEquals(update.getString(R.string.have_new_version, "1.2", "1.2 MB"), update.bodyText.getText().toString());
 		assertEquals(View.VISIBLE, update.yesLayout.getVisibility());
+		// a device with another browser than the stock one
+		ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("http");
+		shadowOf(update.getPackageManager()).addActivityIfNotPresent(browser);
+		shadowOf(update.getPackageManager()).addIntentFilterForActivity(browser, web);
+		shadowOf(update.getApplication()).checkActivities(true);
 		update.findViewById(R.id.update_yesBG).performClick();
 		Intent view = shadowOf(update).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
