@@ -71,10 +71,14 @@ public final class ApiClient {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line + "\n");
 			}
-			responseStream.close();
 			responseText = sb.toString();
 		} catch (Exception e) {
 			Log.e("Buffer Error", "Error converting result " + e.toString());
+		} finally {
+			try {
+				responseStream.close();
+			} catch (Exception e) {
+			}
 		}
 		// A parse failure is only logged, and the result stays null.
 		try {

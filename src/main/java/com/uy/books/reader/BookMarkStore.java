@@ -82,7 +82,7 @@ public final class BookMarkStore {
   public static List loadBooks(Context context) {
     BookDatabase myDatabase = new BookDatabase(context);
     List lawList = new ArrayList();
-    Cursor myCursor;
+    Cursor myCursor = null;
     try {
       myDatabase.open();
       myCursor = myDatabase.query("select name,note,path,ahtour,createtor,code from book_list");
@@ -102,6 +102,7 @@ public final class BookMarkStore {
     } catch (Exception e) {
       Log.e("SQL", "getLaw--->" + e.getMessage());
     } finally {
+      if (myCursor != null) myCursor.close();
       myDatabase.close();
     }
     return lawList;
@@ -113,7 +114,7 @@ public final class BookMarkStore {
    */
   public static boolean hasBook(Context context, String book) {
     BookDatabase myDatabase = new BookDatabase(context);
-    Cursor myCursor;
+    Cursor myCursor = null;
     try {
       myDatabase.open();
       myCursor = myDatabase.query("select * from book_list where code=" + "'" +
@@ -130,6 +131,7 @@ public final class BookMarkStore {
       Log.e("SQL", "getLaw--->" + e.getMessage());
       return false;
     } finally {
+      if (myCursor != null) myCursor.close();
       myDatabase.close();
     }
     return true;
@@ -158,8 +160,11 @@ public final class BookMarkStore {
 
           try {
             outputStream = context.openFileOutput(filename, Context.MODE_PRIVATE);
-            outputStream.write(fileContents.getBytes());
-            outputStream.close();
+            try {
+              outputStream.write(fileContents.getBytes());
+            } finally {
+              outputStream.close();
+            }
           } catch (Exception e) {
             e.printStackTrace();
           }

@@ -62,9 +62,9 @@ public final class BookParser {
     public static List readChildren(String parent) {
         List childList = new ArrayList();
         TypeItem pathBean = null;
+        BufferedInputStream in = null;
 
         try {
-            BufferedInputStream in = null;
             in = new BufferedInputStream(new FileInputStream(str));
 
             Xml.newPullParser();
@@ -119,6 +119,8 @@ public final class BookParser {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+        } finally {
+            close(in);
         }
         Log.i(logTag, "read child done,cnt is " + childList.size());
         return childList;
@@ -141,6 +143,7 @@ public final class BookParser {
      * external storage. Errors are printed and can leave bookInfo partly filled.
      */
     public static void loadBookInfo(String path) {
+        BufferedInputStream in = null;
         try {
             // Must be set before reading so that the entry's path and later readChildren calls use
             // this file.
@@ -149,7 +152,6 @@ public final class BookParser {
             // rather than the previous book's data.
             bookInfo = null;
 
-            BufferedInputStream in = null;
             in = new BufferedInputStream(new FileInputStream(
                     BookParser.str));
 
@@ -238,11 +240,14 @@ public final class BookParser {
                                             }
                                             FileOutputStream out = new FileOutputStream(
                                                     f, false);
-                                            out.write(imageData);
-                                            out.close();
+                                            try {
+                                                out.write(imageData);
+                                            } finally {
+                                                out.close();
+                                            }
                                         }
                                     } catch (Exception ex) {
-                                        ex.getStackTrace();
+                                        ex.printStackTrace();
                                     }
                                 }
                             }
@@ -265,6 +270,8 @@ public final class BookParser {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+        } finally {
+            close(in);
         }
     }
 
@@ -274,10 +281,10 @@ public final class BookParser {
      * reads this file.
      */
     public static BookEntry readBookInfo(String path) {
+        BufferedInputStream in = null;
         try {
             BookEntry book = new BookEntry();
             BookParser.str = path;
-            BufferedInputStream in = null;
             in = new BufferedInputStream(new FileInputStream(
                     BookParser.str));
             XmlPullParser parser = Xml.newPullParser();
@@ -318,8 +325,20 @@ public final class BookParser {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+        } finally {
+            close(in);
         }
         return null;
+    }
+
+    private static void close(BufferedInputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**

@@ -89,6 +89,14 @@ public class TextRulesTest {
 		assertTrue(((TypeItem) part.get(0)).content.contains("\n{image-1}\n"));
 		assertEquals(0, BookParser.readChildren("9").size());
 		assertNull(BookParser.readBookInfo(kitab1 + ".yoq"));
+		// each read closes the book file again
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++) {
+			BookParser.loadBookInfo(kitab1);
+			BookParser.readBookInfo(kitab1);
+			BookParser.readChildren("0");
+		}
+		assertTrue(new File("/proc/self/fd").list().length < open + 10);
 
 		File book = new File(root, "resim.ubf");
 		String image = ">aGVsbG8=</Image>";

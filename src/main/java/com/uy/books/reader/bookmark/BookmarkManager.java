@@ -30,8 +30,8 @@ public final class BookmarkManager {
 		delete.name = activity.getString(R.string.delete_all_bookmark);
 		result.add(delete);
 		BookDatabase adp = new BookDatabase(activity);
+		Cursor c = null;
 		try {
-			Cursor c;
 			adp.open();
 			// Rows are matched on fileName.hashCode(), so a name always maps to the same code, but
 			// different names can share one.
@@ -52,7 +52,9 @@ public final class BookmarkManager {
 		} catch (Exception e) {
 			Log.e("SQL", "getFavoriteById--->" + e.getMessage());
 		} finally {
-			// Runs whether or not the query threw, so the database is closed on every path.
+			// Runs whether or not the query threw, so the cursor and database are closed on every path.
+			if (c != null)
+				c.close();
 			adp.close();
 		}
 		BookmarkItem back = new BookmarkItem();

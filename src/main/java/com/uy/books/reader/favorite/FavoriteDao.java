@@ -78,19 +78,20 @@ public final class FavoriteDao {
 	public static boolean isFavorite(String path,Context context){
 		boolean isbook = false;
 		BookDatabase dbhelper = new BookDatabase(context);
+		Cursor c = null;
 		try{
 			dbhelper.open();
 			String sql = "select * from myfavorite where code="+Math.abs(path.hashCode());			
-			Cursor c = dbhelper.query(sql);		
+			c = dbhelper.query(sql);		
 			
 			if(c!=null && c.getCount() >0){
 				isbook=true;
-				c.close();
 				dbhelper.close();
 			}
 		}catch(Exception e){
 			Log.e("SQL", "getFavoriteById--->" + e.getMessage());
 		}finally{
+			if(c!=null) c.close();
 			dbhelper.close();
 		}
 		return isbook;
@@ -118,6 +119,7 @@ public final class FavoriteDao {
 		}catch(Exception e){
 			Log.e("SQL", "getLaw--->" + e.getMessage());
 		}finally{
+			if(c!=null) c.close();
 			dbhelper.close();
 		}
 		return items;		
@@ -155,6 +157,7 @@ public final class FavoriteDao {
         }catch(Exception e){
             Log.e("SQL", "getLaw--->" + e.getMessage());
         }finally{
+            if(c!=null) c.close();
             dbhelper.close();
         }
         return items;       
@@ -185,6 +188,7 @@ public final class FavoriteDao {
         }catch(Exception e){
             Log.e("SQL", "getLaw--->" + e.getMessage());
         }finally{
+            if(c!=null) c.close();
             dbhelper.close();
         }
         return items;       

@@ -91,10 +91,13 @@ public final class FileUtils {
 		  try {
 		   file.createNewFile();
 		   FileOutputStream fos = new FileOutputStream(file);
-		   // JPEG at quality 50. The stream is not closed if compress or flush throws.
-		   bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-		   fos.flush(); 
-		   fos.close();
+		   // JPEG at quality 50. The stream is closed even if compress or flush throws.
+		   try {
+		    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+		    fos.flush(); 
+		   } finally {
+		    fos.close();
+		   }
 		   return true;
 		  } catch (FileNotFoundException e) {
 		   e.printStackTrace();

@@ -42,10 +42,17 @@ public final class ImageLoadTask extends AsyncTask {
 			conn.setReadTimeout(30000);
 			conn.setInstanceFollowRedirects(true);
 			InputStream is = conn.getInputStream();
-			// The URL serves both as the drawable's source name and as the cache key.
-			drawable = BitmapDrawable.createFromStream(is, this.url);
+			try {
+				// The URL serves both as the drawable's source name and as the cache key.
+				drawable = BitmapDrawable.createFromStream(is, this.url);
+			} finally {
+				is.close();
+				conn.disconnect();
+			}
 
-			cache.put(this.url, drawable);
+			// Data that does not decode is not cached, so a later load tries again.
+			if (drawable != null)
+				cache.put(this.url, drawable);
 			return drawable;
 		} catch (Exception e) {
 			e.printStackTrace();
