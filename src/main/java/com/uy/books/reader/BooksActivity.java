@@ -2,6 +2,7 @@ package com.uy.books.reader;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -68,12 +69,13 @@ public class BooksActivity extends Activity {
 
 	int position = 0;
 	
-	// Highlights the selected tab and loads its list if it is still empty.
+	// Highlights the selected tab and loads its list if it is still empty and no load of it runs.
 	final void refreshTabs(){
 		if (loadType == 1) {
 			localTypeButton.setBackgroundResource(R.drawable.selector_btn_local1);
 			onlineTypeButton.setBackgroundResource(R.drawable.right_press);
-			if((onlineBooks == null || onlineBooks.size() <= 0) && !onlineScanned){
+			if((onlineBooks == null || onlineBooks.size() <= 0) && !onlineScanned
+					&& onlineTask.getStatus() != AsyncTask.Status.RUNNING){
 				int type = NetworkUtil.getNetworkType(this);
 				// A network type above 0 counts as connected. 0 or less shows the no-network toast
 				// and loads nothing.
@@ -95,7 +97,8 @@ public class BooksActivity extends Activity {
 		} else if (loadType == 0) {
 			onlineTypeButton.setBackgroundResource(R.drawable.selector_btn_online1);
 			localTypeButton.setBackgroundResource(R.drawable.left_press);
-			if((localBooks == null || localBooks.size() <= 0) && !localScanned) {
+			if((localBooks == null || localBooks.size() <= 0) && !localScanned
+					&& localScanTask.getStatus() != AsyncTask.Status.RUNNING) {
 				if (!localScanTask.isCancelled())
 					localScanTask.cancel(true);
 				localScanTask = new ScanStorageTask(this);

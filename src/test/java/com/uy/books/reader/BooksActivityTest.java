@@ -64,9 +64,8 @@ public class BooksActivityTest {
 	}
 
 	/**
-	 * Starting, the screen starts a load and cancels it for another. The task thread is held until it has
-	 * settled: here (not on Android) cancelling a load mid-way interrupts the JVM's hosts-file lookup, whose
-	 * failure the JVM then caches for 10 s.
+	 * Starting, the screen starts its load. The task thread is held until the pager has settled, so the
+	 * load runs after the screen is set up.
 	 */
 	private BooksActivity start(Intent intent) {
 		CountDownLatch gate = new CountDownLatch(1);

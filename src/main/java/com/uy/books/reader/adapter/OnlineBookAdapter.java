@@ -111,7 +111,7 @@ public final class OnlineBookAdapter extends BaseAdapter {
 			holder.nameView.setVisibility(View.VISIBLE);
 			holder.nameView.setText(bookInfo.getBookName());
 		}
-		if (TextUtils.isEmpty(bookInfo.getBookName()))
+		if (TextUtils.isEmpty(bookInfo.getBookInfo()))
 			holder.noteView.setVisibility(View.GONE);
 		else {
 			holder.noteView.setVisibility(View.VISIBLE);

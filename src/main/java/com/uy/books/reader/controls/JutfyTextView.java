@@ -410,7 +410,7 @@ public class JutfyTextView extends TextView {
                         // line. With getX 10 and 40 px lines, the top is at 420.
                         canvas.drawBitmap(pi.getBitmap(), (contentWidth - pi.getBitmapWidth()) / 2, pi.getX() * lineHeight + lineHeight / 2, paint);
                         // store the image position
-                        pi.setImageX((contentWidth - pi.getBitmapWidth() / 2));
+                        pi.setImageX((contentWidth - pi.getBitmapWidth()) / 2);
                         pi.setImageY((int) (pi.getX() * lineHeight + lineHeight / 2));
                     }
                 }

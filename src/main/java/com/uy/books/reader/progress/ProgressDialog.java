@@ -78,9 +78,8 @@ public final class ProgressDialog {
 	}
 
 	public final void setProgress(int progress) {
-		// Values at or above max are ignored, not clamped. With max 100, setProgress(100) leaves
-		// the previous value, so the bar never fills through this method.
-		if (null != progressBar && progressBar.getMax() > progress) {
+		// Values above max are ignored, not clamped. With max 100, setProgress(100) fills the bar.
+		if (null != progressBar && progressBar.getMax() >= progress) {
 			progressBar.setProgress(progress);
 		}
 	}

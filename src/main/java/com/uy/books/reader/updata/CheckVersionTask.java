@@ -17,6 +17,7 @@ import org.json.JSONObject;
 
 final class CheckVersionTask extends AsyncTask {
     final UpdateActivity activity;
+    boolean failed = false;
 
     CheckVersionTask(UpdateActivity activity) {
         this.activity = activity;
@@ -51,7 +52,8 @@ final class CheckVersionTask extends AsyncTask {
                 activity.versionInfo = null;
             }
         } catch (Exception ex) {
-            // any other failure is ignored silently
+            // any other failure, such as no reply, is reported instead of the newest version
+            failed = true;
         }
         return null;
     }

@@ -28,7 +28,7 @@ final class UpdateResultRunnable
         } else {
             task.activity.cancelable = true;
             task.activity.versionTask = null;
-            task.activity.bodyText.setText(R.string.is_newversion);
+            task.activity.bodyText.setText(task.failed ? R.string.error : R.string.is_newversion);
             task.activity.okButton.setVisibility(View.GONE);
            task.activity. noButton.setText(R.string.back);
         }
