@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -249,10 +251,10 @@ public class BooksActivity extends Activity {
 				.setOnItemLongClickListener(new BookPopupHost(
 						this));
 
-		BooksActivity$MyPagerAdapter pagerAdapter = new BooksActivity$MyPagerAdapter(this, pageViews);
+		MyPagerAdapter pagerAdapter = new MyPagerAdapter(this, pageViews);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(0);
-		viewPager.setOnPageChangeListener(new BooksActivity$MyOnPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new MyOnPageChangeListener(this));
 
 		localBooks = BookMarkStore.loadBooks(this);
 		localAdapter = new BookListAdapter(localBooks, this);
@@ -319,4 +321,84 @@ public class BooksActivity extends Activity {
 		super.onResume();
 	}
 
+	/**
+	 * Serves a fixed list of pre-inflated pages. Each page object is its own View, so isViewFromObject
+	 * compares by identity.
+	 */
+	static final class MyPagerAdapter extends PagerAdapter {
+
+		final BooksActivity activity;
+
+		public List pages;
+
+		public void destroyItem(View view, int i, Object obj) {
+			((ViewPager) view).removeView((View) pages.get(i));
+		}
+
+		public void finishUpdate(View view) {
+		}
+
+		public int getCount() {
+			return pages.size();
+		}
+
+		public Object instantiateItem(View view, int i) {
+			((ViewPager) view).addView((View) pages.get(i), 0);
+			return pages.get(i);
+		}
+
+		public boolean isViewFromObject(View view, Object obj) {
+			return view == obj;
+		}
+
+		public void restoreState(Parcelable parcelable, ClassLoader classloader) {
+		}
+
+		/**
+		 * No pager state is saved, and restoreState ignores what it is given.
+		 */
+		public Parcelable saveState() {
+			return null;
+		}
+
+		public void startUpdate(View view) {
+		}
+
+		public MyPagerAdapter(BooksActivity booksactivity, List list) {
+			activity = booksactivity;
+			pages = list;
+		}
+	}
+
+	static final class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+
+		final BooksActivity activity;
+
+		public MyOnPageChangeListener(BooksActivity booksactivity) {
+			activity = booksactivity;
+		}
+	    public void onPageScrollStateChanged(int i)
+	    {
+	    }
+
+	    /**
+	     * i is the leftmost visible page, so loadType changes while dragging, before the page settles.
+	     */
+	    public void onPageScrolled(int i, float f, int j)
+	    {
+	        if(i == 0)
+	        {
+	            activity.loadType = 0;
+	        } else
+	        if(i == 1)
+	        {
+	            activity.loadType = 1;
+	        }
+	        activity.refreshTabs();
+	    }
+
+	    public void onPageSelected(int i)
+	    {
+	    }
+	}
 }
