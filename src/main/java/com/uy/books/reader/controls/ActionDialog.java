@@ -40,7 +40,7 @@ public final class ActionDialog {
 		
 		LayoutInflater inflater = LayoutInflater.from(ctx);
 		contentView = inflater.inflate(R.layout.option_menu_body_layout, null);
-		contentView.setOnTouchListener(new OptionMenuTouchListener2(this));
+		contentView.setOnTouchListener(new ActionDialogTouchListener(this));
 		contentView.setOnKeyListener(new OptionMenuKeyListener(this));
 		
 		listView = (ListView) contentView.findViewById(R.id.listview_optionmenu_body);

@@ -8,18 +8,18 @@ import android.view.View.OnTouchListener;
  * Dismisses the dialog whenever it reports not showing. It returns false so the touch is not
  * consumed and the list still receives it.
  */
-final class OptionMenuTouchListener2 implements OnTouchListener {
+final class ActionDialogTouchListener implements OnTouchListener {
 	
-	final ActionDialog menu;
+	final ActionDialog dialog;
 	
-	OptionMenuTouchListener2(ActionDialog optionMenu){
-		menu = optionMenu;
+	ActionDialogTouchListener(ActionDialog dialog){
+		this.dialog = dialog;
 	}
 
 	@Override
 	public final boolean onTouch(View arg0, MotionEvent arg1) {
-		if(!menu.isShowing()){
-			menu.dismiss();
+		if(!dialog.isShowing()){
+			dialog.dismiss();
 		}
 		return false;
 	}
