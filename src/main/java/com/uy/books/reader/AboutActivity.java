@@ -48,9 +48,9 @@ public class AboutActivity extends Activity {
 		titleView.setTypeface(AppConfig.getTypeface(this));
 		// White (0xFFFFFFFF) and 16 are the fallbacks when "color.main" or "text.size" has never
 		// been stored. The other screens use the same keys and defaults.
-		titleView.setTextColor(PreferencesHelper.getInt2(this, "color.main", 0xFFFFFFFF));
+		titleView.setTextColor(PreferencesHelper.getInt(this, "color.main", 0xFFFFFFFF));
 		// The int widens to float, which TextView treats as scaled pixels (sp).
-		titleView.setTextSize(PreferencesHelper.getInt2(this, "text.size", 16));
+		titleView.setTextSize(PreferencesHelper.getInt(this, "text.size", 16));
 		titleView.setText(R.string.about);
 		aboutView = (TextView) this.findViewById(R.id.about_about);
 		aboutView.setTypeface(AppConfig.getTypeface(this));

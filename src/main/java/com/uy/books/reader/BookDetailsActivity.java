@@ -55,11 +55,11 @@ public class BookDetailsActivity extends Activity {
 	 * defaults to dark gray.
 	 */
 	private void applyTextColors() {
-		int color = PreferencesHelper.getInt2(this, "color.main", 0xFFFFFFFF);
+		int color = PreferencesHelper.getInt(this, "color.main", 0xFFFFFFFF);
 		this.titleView.setTextColor(color);
-		int color1 = PreferencesHelper.getInt2(this, "color.secondary", Color.DKGRAY);
+		int color1 = PreferencesHelper.getInt(this, "color.secondary", Color.DKGRAY);
 		this.infoView.setTextColor(color1);
-		int text_size = PreferencesHelper.getInt2(this, "text.size", 16);
+		int text_size = PreferencesHelper.getInt(this, "text.size", 16);
 
 		this.titleView.setTextSize(text_size);
 	}

@@ -125,7 +125,7 @@ public class BooksActivity extends Activity {
 
 	private void applyTextColor()
 	{
-		int color = PreferencesHelper.getInt2(this, "color.main", 0xFFFFFFFF);
+		int color = PreferencesHelper.getInt(this, "color.main", 0xFFFFFFFF);
 		this.localTypeButton.setTextColor(color);
 		this.onlineTypeButton.setTextColor(color);
 	}
@@ -271,13 +271,13 @@ public class BooksActivity extends Activity {
 
 		
 		// The online tab (1) is the default on first run.
-		loadType = PreferencesHelper.getInt2(this, "booklist.last.loadtype",
+		loadType = PreferencesHelper.getInt(this, "booklist.last.loadtype",
 				1);		
 		viewPager.setCurrentItem(loadType);
 		if (loadType == 1) {
 			if(onlineBooks != null && onlineBooks.size() != 0){
 				// Restores the last opened row, which openBook stores.
-				int index = PreferencesHelper.getInt2(this, "law.last.onlinebook.index", 0);
+				int index = PreferencesHelper.getInt(this, "law.last.onlinebook.index", 0);
 				onlineListView.setSelection(index);					
 			}else{
 				int type = NetworkUtil.getNetworkType(this);
@@ -293,7 +293,7 @@ public class BooksActivity extends Activity {
 			}
 		} else if (loadType == 0) {
 			if(localBooks != null && localBooks.size()>0){
-				int index = PreferencesHelper.getInt2(this,
+				int index = PreferencesHelper.getInt(this,
 						"law.last.localbook.index", 0);
 				localListView.setSelection(index);
 				progressBar.setVisibility(View.GONE);

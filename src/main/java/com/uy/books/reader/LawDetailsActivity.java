@@ -100,7 +100,7 @@ public class LawDetailsActivity extends Activity {
 	}
 
 	final void showForeColorDialog() {
-		int color = PreferencesHelper.getInt2(this, "law.details.fore.color", Color.BLACK);
+		int color = PreferencesHelper.getInt(this, "law.details.fore.color", Color.BLACK);
 		ColorPickerDialog dialog = new ColorPickerDialog(this, getString(R.string.law_fore_color), scrollView, color);
 		dialog.show();
 		dialog.setColor(color);
@@ -109,7 +109,7 @@ public class LawDetailsActivity extends Activity {
 	}
 
 	final void showBgColorDialog() {
-		int color = PreferencesHelper.getInt2(this, "law.details.bg.color", Color.WHITE);
+		int color = PreferencesHelper.getInt(this, "law.details.bg.color", Color.WHITE);
 		ColorPickerDialog dialog = new ColorPickerDialog(this, getString(R.string.law_bg_color), scrollView, color);
 		dialog.show();
 		dialog.setColor(color);
@@ -163,13 +163,13 @@ public class LawDetailsActivity extends Activity {
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
 		titleView = (UyTextView) findViewById(R.id.law_details_title);
-		titleView.setTextColor(PreferencesHelper.getInt2(this, "color.main", 0xFFFFFFFF));
-		titleView.setTextSize(PreferencesHelper.getInt2(this, "text.size", 16));
+		titleView.setTextColor(PreferencesHelper.getInt(this, "color.main", 0xFFFFFFFF));
+		titleView.setTextSize(PreferencesHelper.getInt(this, "text.size", 16));
 		scrollView = (ScrollView) findViewById(R.id.law_details_scrollView);
-		scrollView.setBackgroundColor(PreferencesHelper.getInt2(this, "law.details.bg.color", Color.WHITE));
+		scrollView.setBackgroundColor(PreferencesHelper.getInt(this, "law.details.bg.color", Color.WHITE));
 		contentView = (JutfyTextView) findViewById(R.id.law_details_content);
-		contentView.setTextColor(PreferencesHelper.getInt2(this, "law.details.fore.color", Color.BLACK));
-		contentView.setTextSize(PreferencesHelper.getInt2(this, "text.size", 16));
+		contentView.setTextColor(PreferencesHelper.getInt(this, "law.details.fore.color", Color.BLACK));
+		contentView.setTextSize(PreferencesHelper.getInt(this, "text.size", 16));
 		contentView.setReloadPending();
 		contentView.setImagesReady();
 		contentView.setOnClickListener(new ContentClickListener(this));

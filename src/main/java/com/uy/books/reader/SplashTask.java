@@ -18,7 +18,7 @@ final class SplashTask extends TimerTask {
 	 * opens. This splash activity finishes either way.
 	 */
 	public final void run() {
-		String pass = PreferencesHelper.getString2(activity, "pass.for.login", "");
+		String pass = PreferencesHelper.getString(activity, "pass.for.login", "");
 		if (TextUtils.isEmpty(pass)) {
 			Intent intent = new Intent();
 			intent.setClass(activity, MainActivity.class);

@@ -280,20 +280,20 @@ public class BooksActivityTest {
 		assertEquals(2, a.onlineListView.getAdapter().getCount());
 		tap(a, R.id.booklist_typeLocal);
 		assertEquals(0, a.viewPager.getCurrentItem());
-		assertEquals(0, PreferencesHelper.getInt2(app, "booklist.last.loadtype", -1));
+		assertEquals(0, PreferencesHelper.getInt(app, "booklist.last.loadtype", -1));
 		assertEquals(2, a.localListView.getAdapter().getCount());
 		tap(a, R.id.booklist_typeOnline);
 		assertEquals(1, a.viewPager.getCurrentItem());
-		assertEquals(1, PreferencesHelper.getInt2(app, "booklist.last.loadtype", -1));
+		assertEquals(1, PreferencesHelper.getInt(app, "booklist.last.loadtype", -1));
 
 		swipe(a, 200);
 		assertEquals(0, a.viewPager.getCurrentItem());
 		assertEquals(0, a.loadType);
-		assertEquals(0, PreferencesHelper.getInt2(app, "booklist.last.loadtype", -1));
+		assertEquals(0, PreferencesHelper.getInt(app, "booklist.last.loadtype", -1));
 		assertEquals(0, fromMenu().viewPager.getCurrentItem());
 		swipe(a, -200);
 		assertEquals(1, a.viewPager.getCurrentItem());
-		assertEquals(1, PreferencesHelper.getInt2(app, "booklist.last.loadtype", -1));
+		assertEquals(1, PreferencesHelper.getInt(app, "booklist.last.loadtype", -1));
 		assertEquals(1, fromMenu().viewPager.getCurrentItem());
 	}
 }

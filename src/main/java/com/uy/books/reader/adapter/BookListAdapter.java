@@ -44,9 +44,9 @@ public final class BookListAdapter extends BaseAdapter {
 	private void loadSettings(Context context) {
 		// The field's current value is passed as the fallback, so the initializers above apply
 		// when a key is missing.
-		textSize = PreferencesHelper.getInt2(context, "text.size", textSize);
-		mainColor = PreferencesHelper.getInt2(context, "color.main", mainColor);
-		secondaryColor = PreferencesHelper.getInt2(context, "color.secondary", secondaryColor);
+		textSize = PreferencesHelper.getInt(context, "text.size", textSize);
+		mainColor = PreferencesHelper.getInt(context, "color.main", mainColor);
+		secondaryColor = PreferencesHelper.getInt(context, "color.secondary", secondaryColor);
 	}
 
 	@Override

@@ -36,8 +36,8 @@ public final class MainMenuAdapter extends BaseAdapter {
 
 	private void loadSettings(Context context) {
 		// Only size and main color are read; current values go in as fallbacks.
-		textSize = PreferencesHelper.getInt2(context, "text.size", textSize);
-		mainColor = PreferencesHelper.getInt2(context, "color.main", mainColor);
+		textSize = PreferencesHelper.getInt(context, "text.size", textSize);
+		mainColor = PreferencesHelper.getInt(context, "color.main", mainColor);
 	}
 
 	@Override

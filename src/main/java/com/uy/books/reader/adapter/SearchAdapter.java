@@ -43,9 +43,9 @@ public final class SearchAdapter extends BaseAdapter {
 
 	private void loadSettings(Context context) {
 		// Current values go in as fallbacks, so missing keys keep the defaults above.
-		textSize = PreferencesHelper.getInt2(context, "text.size", textSize);
-		mainColor = PreferencesHelper.getInt2(context, "color.main", mainColor);
-		secondaryColor = PreferencesHelper.getInt2(context, "color.secondary", secondaryColor);
+		textSize = PreferencesHelper.getInt(context, "text.size", textSize);
+		mainColor = PreferencesHelper.getInt(context, "color.main", mainColor);
+		secondaryColor = PreferencesHelper.getInt(context, "color.secondary", secondaryColor);
 	}
 
 	@Override

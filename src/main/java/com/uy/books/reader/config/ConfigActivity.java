@@ -98,7 +98,7 @@ public class ConfigActivity extends Activity {
 
         // An empty or missing "pass.for.login" means no password is set. The label then offers to
         // set one, otherwise to remove it.
-        if (TextUtils.isEmpty(PreferencesHelper.getString2(this,
+        if (TextUtils.isEmpty(PreferencesHelper.getString(this,
                 "pass.for.login", ""))) {
             passwordTextView.setText(R.string.set_pass);
         } else {
@@ -107,11 +107,11 @@ public class ConfigActivity extends Activity {
 
         // The defaults 16 and white apply until the user saves a choice. 16 is also one of
         // textSizeOptions.
-        applyTextSize(PreferencesHelper.getInt2(this,
+        applyTextSize(PreferencesHelper.getInt(this,
                 "text.size", 16));
-        applyTextColor(PreferencesHelper.getInt2(this,
+        applyTextColor(PreferencesHelper.getInt(this,
                 "color.main", Color.WHITE));
-        secondaryColorTextView.setTextColor(PreferencesHelper.getInt2(this,
+        secondaryColorTextView.setTextColor(PreferencesHelper.getInt(this,
                 "color.secondary", Color.DKGRAY));
         // INVISIBLE hides the right header button but keeps its space in the layout.
         findViewById(R.id.head_right).setVisibility(View.INVISIBLE);
@@ -142,7 +142,7 @@ public class ConfigActivity extends Activity {
     public void onResume() {
         // Checked again on each resume so the label is correct after coming back from the password
         // screen.
-        if (TextUtils.isEmpty(PreferencesHelper.getString2(this,
+        if (TextUtils.isEmpty(PreferencesHelper.getString(this,
                 "pass.for.login", ""))) {
             passwordTextView.setText(R.string.set_pass);
         } else {

@@ -19,15 +19,15 @@ final class MainColorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int color = PreferencesHelper.getInt2(activity,
+        int color = PreferencesHelper.getInt(activity,
                 "color.main", Color.WHITE);
-        // The inner getInt2 reads the same key with color as its default, so it yields the same
+        // The inner getInt reads the same key with color as its default, so it yields the same
         // value as color.
         ColorPickerDialog cpd = new ColorPickerDialog(
                 activity,
                 activity.getString(R.string.main_color),
                 activity.headTitleView,
-                PreferencesHelper.getInt2(activity,
+                PreferencesHelper.getInt(activity,
                         "color.main", color));
         cpd.show();
         cpd.setColor(color);

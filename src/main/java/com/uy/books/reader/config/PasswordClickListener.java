@@ -22,7 +22,7 @@ final class PasswordClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        if (TextUtils.isEmpty(PreferencesHelper.getString2(activity,
+        if (TextUtils.isEmpty(PreferencesHelper.getString(activity,
                 "pass.for.login", "")))
         {
             Intent it = new Intent();

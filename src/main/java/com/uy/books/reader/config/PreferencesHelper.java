@@ -14,13 +14,13 @@ public final class PreferencesHelper {
     /**
      * A missing key returns defaultValue.
      */
-    public static int getInt2(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         SharedPreferences settings = context.getSharedPreferences(prefsName,
                 prefsMode);
         return settings.getInt(key, defaultValue);
     }
 
-    public static String getString2(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         SharedPreferences settings = context.getSharedPreferences(prefsName,
                 prefsMode);
         return settings.getString(key, defaultValue);
@@ -42,7 +42,7 @@ public final class PreferencesHelper {
     public static boolean clearPreservingPassword(Context context) {
         boolean flag = false;
         try {
-            String password = getString2(context, "pass.for.login", "");
+            String password = getString(context, "pass.for.login", "");
             SharedPreferences settings = context.getSharedPreferences(prefsName, prefsMode);
             SharedPreferences.Editor editor = settings.edit();
             editor.clear();
@@ -59,7 +59,7 @@ public final class PreferencesHelper {
     /**
      * A missing key reads as false.
      */
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         SharedPreferences settings = context.getSharedPreferences(prefsName,
                 prefsMode);
         return settings.getBoolean(key, false);

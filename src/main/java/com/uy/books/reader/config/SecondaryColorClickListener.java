@@ -20,15 +20,15 @@ final class SecondaryColorClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int color = PreferencesHelper
-                .getInt2(activity, "color.secondary",
+                .getInt(activity, "color.secondary",
                         Color.DKGRAY);
-        // The inner getInt2 reads the same key with color as its default, so it yields the same
+        // The inner getInt reads the same key with color as its default, so it yields the same
         // value as color.
         ColorPickerDialog cpd = new ColorPickerDialog(
                 activity,
                 activity.getString(R.string.secondary_color),
                 activity.headTitleView,
-                PreferencesHelper.getInt2(activity,
+                PreferencesHelper.getInt(activity,
                         "color.secondary", color));
         cpd.show();
         cpd.setColor(color);

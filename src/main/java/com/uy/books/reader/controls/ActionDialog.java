@@ -46,7 +46,7 @@ public final class ActionDialog {
 		listView = (ListView) contentView.findViewById(R.id.listview_optionmenu_body);
 		titleView = (UyTextView) contentView.findViewById(R.id.opdialog_titletxt);
 		titleView.setText(title);
-		int textColor = PreferencesHelper.getInt2(ctx, "color.main", Color.WHITE);
+		int textColor = PreferencesHelper.getInt(ctx, "color.main", Color.WHITE);
 		titleView.setTextColor(textColor);
 		listView.setAdapter(new MenuTextAdapter(items, ctx));
 		

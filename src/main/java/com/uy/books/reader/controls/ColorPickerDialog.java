@@ -48,9 +48,9 @@ public final class ColorPickerDialog {
 		titleView.setText(title);
 		// Colors come from preferences, defaulting to opaque white for the title and dark grey for
 		// the buttons.
-		titleView.setTextColor(PreferencesHelper.getInt2(context, "color.main", 0xffffffff));
-		cancelButton.setTextColor(PreferencesHelper.getInt2(context, "color.secondary", 0xff444444));
-		okButton.setTextColor(PreferencesHelper.getInt2(context, "color.secondary", 0xff444444));
+		titleView.setTextColor(PreferencesHelper.getInt(context, "color.main", 0xffffffff));
+		cancelButton.setTextColor(PreferencesHelper.getInt(context, "color.secondary", 0xff444444));
+		okButton.setTextColor(PreferencesHelper.getInt(context, "color.secondary", 0xff444444));
 		// -2 is WRAP_CONTENT for both sizes, and true makes the popup focusable.
 		popup = new PopupWindow(contentView, -2, -2, true);
 		popup.setAnimationStyle(R.style.HIDE_VISIBIL_HIDE);

@@ -46,12 +46,12 @@ public final class ConfirmDialog {
 		messageView.setText(message);
 		// Message and button text use the secondary colour, dark grey if unset; the title uses the
 		// main colour, white if unset.
-		int textColor = PreferencesHelper.getInt2(ctx, "color.secondary", Color.DKGRAY);
+		int textColor = PreferencesHelper.getInt(ctx, "color.secondary", Color.DKGRAY);
 		messageView.setTextColor(textColor);
 		noButton.setTextColor(textColor);
 		okButton.setTextColor(textColor);
 		
-		textColor = PreferencesHelper.getInt2(ctx, "color.main", Color.WHITE);
+		textColor = PreferencesHelper.getInt(ctx, "color.main", Color.WHITE);
 		titleView.setTextColor(textColor);
 		
 		// Focusable (last argument true), so the popup takes input focus while shown.

@@ -47,7 +47,7 @@ public final class InputDialog {
 		titleView.setText(title);
 		// Body and button text use the secondary colour, dark grey if unset; the title uses the
 		// main colour, white if unset.
-		int textColor = PreferencesHelper.getInt2(ctx, "color.secondary", Color.DKGRAY);
+		int textColor = PreferencesHelper.getInt(ctx, "color.secondary", Color.DKGRAY);
 		bodyEdit.setTextColor(textColor);
 		noButton.setTextColor(textColor);
 		okButton.setTextColor(textColor);
@@ -55,7 +55,7 @@ public final class InputDialog {
 		noButton.setText(R.string.back);
 		okButton.setText(R.string.confirm);
 		
-		textColor = PreferencesHelper.getInt2(ctx, "color.main", Color.WHITE);
+		textColor = PreferencesHelper.getInt(ctx, "color.main", Color.WHITE);
 		titleView.setTextColor(textColor);
 		
 		// Focusable (last argument true), so the edit field can take keyboard input.

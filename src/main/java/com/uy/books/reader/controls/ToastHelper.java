@@ -25,8 +25,8 @@ public final class ToastHelper {
 		View yView = mInflater.inflate(R.layout.toast, null);
 		UyTextView uyTextView = (UyTextView) yView.findViewById(R.id.txt_toast);
 		uyTextView.setText(txtid);
-		int textSize = PreferencesHelper.getInt2(mycontext, "text.size", 16);
-		int textColor = PreferencesHelper.getInt2(mycontext, "color.main", Color.WHITE);
+		int textSize = PreferencesHelper.getInt(mycontext, "text.size", 16);
+		int textColor = PreferencesHelper.getInt(mycontext, "color.main", Color.WHITE);
 		uyTextView.setTextColor(textColor);
 		uyTextView.setTextSize(textSize);
 		Toast toast = new Toast(mycontext);
@@ -49,8 +49,8 @@ public final class ToastHelper {
 		View yView = mInflater.inflate(R.layout.toast, null);
 		UyTextView uyTextView = (UyTextView) yView.findViewById(R.id.txt_toast);
 		uyTextView.setText(txtid);
-		int textSize = PreferencesHelper.getInt2(mycontext, "text.size", 16);
-		int textColor = PreferencesHelper.getInt2(mycontext, "color.main", Color.WHITE);
+		int textSize = PreferencesHelper.getInt(mycontext, "text.size", 16);
+		int textColor = PreferencesHelper.getInt(mycontext, "color.main", Color.WHITE);
 		uyTextView.setTextColor(textColor);
 		uyTextView.setTextSize(textSize);
 		Toast toast = new Toast(mycontext);

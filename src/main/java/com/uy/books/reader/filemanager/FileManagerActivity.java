@@ -42,7 +42,7 @@ public class FileManagerActivity extends Activity {
 		try {
 			File file = new File(path);	
 			if (file.canRead()) {
-				int p1 = PreferencesHelper.getInt2(this, "path.last.open"+Math.abs(path.hashCode()), -1);
+				int p1 = PreferencesHelper.getInt(this, "path.last.open"+Math.abs(path.hashCode()), -1);
 				entries = fileUtils.listFileEntries(file);
 				adapter = new FileListAdapter(entries,this);
 				listView.setAdapter(adapter);
@@ -98,7 +98,7 @@ public class FileManagerActivity extends Activity {
 		 
 		fileUtils = new FileUtils();
 		try {			
-				String path = PreferencesHelper.getString2(this, "path.last", null);
+				String path = PreferencesHelper.getString(this, "path.last", null);
 				if(TextUtils.isEmpty(path)){
 					path = FileManagerActivity.this.getString(R.string.sdcard);
 				}
@@ -130,7 +130,7 @@ public class FileManagerActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		 int p = PreferencesHelper.getInt2(this, "path.last.open"+Math.abs(currentPath.hashCode()), 0);
+		 int p = PreferencesHelper.getInt(this, "path.last.open"+Math.abs(currentPath.hashCode()), 0);
 		 if(p>0){
 				listView.setSelection(p);
 		 }

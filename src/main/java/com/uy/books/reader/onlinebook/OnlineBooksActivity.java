@@ -53,8 +53,8 @@ public class OnlineBooksActivity extends Activity {
 	 * labels.
 	 */
 	private void applyTheme() {
-		int mainColor = PreferencesHelper.getInt2(this, "color.main", Color.WHITE);
-		int secondColor = PreferencesHelper.getInt2(this, "color.secondary", Color.DKGRAY);
+		int mainColor = PreferencesHelper.getInt(this, "color.main", Color.WHITE);
+		int secondColor = PreferencesHelper.getInt(this, "color.secondary", Color.DKGRAY);
 		authorView.setTextColor(mainColor);
 		creatorView.setTextColor(mainColor);
 		infoView.setTextColor(secondColor);
@@ -63,7 +63,7 @@ public class OnlineBooksActivity extends Activity {
 		headNameView.setTextColor(mainColor);
 		uploadTimeView.setTextColor(mainColor);
 
-		int textSize = PreferencesHelper.getInt2(this, "text.size", 16);
+		int textSize = PreferencesHelper.getInt(this, "text.size", 16);
 		authorView.setTextSize(textSize);
 		creatorView.setTextSize(textSize);
 		infoView.setTextSize(textSize);

@@ -133,7 +133,7 @@ public class LockActivity extends Activity {
 		rightButton.setTypeface(AppConfig.getTypeface(this));
 		promptText.setTypeface(AppConfig.getTypeface(this));
 		// Read the saved password
-		savedPassword = PreferencesHelper.getString2(this, "pass.for.login",
+		savedPassword = PreferencesHelper.getString(this, "pass.for.login",
 				"");
 		
 		KeypadAdapter keypadAdapter = new KeypadAdapter(
@@ -176,12 +176,12 @@ public class LockActivity extends Activity {
 		rightButton.setOnClickListener(new ConfirmClickListener(this));
 		// Apply custom settings
 		
-		promptText.setTextColor(PreferencesHelper.getInt2(this, "color.main", Color.WHITE));
+		promptText.setTextColor(PreferencesHelper.getInt(this, "color.main", Color.WHITE));
 		
-		leftButton.setTextColor(PreferencesHelper.getInt2(this, "color.secondary", Color.DKGRAY));
-		rightButton.setTextColor(PreferencesHelper.getInt2(this, "color.secondary", Color.DKGRAY));		
+		leftButton.setTextColor(PreferencesHelper.getInt(this, "color.secondary", Color.DKGRAY));
+		rightButton.setTextColor(PreferencesHelper.getInt(this, "color.secondary", Color.DKGRAY));		
 		
-		promptText.setTextSize(PreferencesHelper.getInt2(this, "text.size", 16));
+		promptText.setTextSize(PreferencesHelper.getInt(this, "text.size", 16));
 	}
 
 	// ****************************************************************//

@@ -56,9 +56,9 @@ public  class UpdateActivity extends Activity {
         versionTask = new CheckVersionTask(this );
         versionTask.execute(new String[0]);
 
-        bodyText.setTextColor(PreferencesHelper.getInt2(this, "color.secondary", 0xff444444));
-        titleText.setTextColor(PreferencesHelper.getInt2(this,"color.main", 0xffffffff));
-        noButton.setTextColor(PreferencesHelper.getInt2(this,"color.main", 0xffffffff));
-        okButton.setTextColor(PreferencesHelper.getInt2(this, "color.main", 0xffffffff));
+        bodyText.setTextColor(PreferencesHelper.getInt(this, "color.secondary", 0xff444444));
+        titleText.setTextColor(PreferencesHelper.getInt(this,"color.main", 0xffffffff));
+        noButton.setTextColor(PreferencesHelper.getInt(this,"color.main", 0xffffffff));
+        okButton.setTextColor(PreferencesHelper.getInt(this, "color.main", 0xffffffff));
     }
 }

@@ -69,7 +69,7 @@ public class ConfigActivityTest {
 			assertEquals(5, sizes.getAdapter().getCount());
 			sizes.performItemClick(sizes, pos, pos);
 			int size = config.textSizeOptions[pos];
-			assertEquals(size, PreferencesHelper.getInt2(config, "text.size", 0));
+			assertEquals(size, PreferencesHelper.getInt(config, "text.size", 0));
 			assertEquals(size, ((TextView) config.findViewById(R.id.config_restoreTextview)).getTextSize(), 0);
 			main.pause().resume();
 			TextView row = (TextView) menu.getAdapter().getView(0, null, menu).findViewById(R.id.law_item_name);
@@ -81,18 +81,18 @@ public class ConfigActivityTest {
 	public void coloursArePickedSavedAndCancelKeepsTheOld() {
 		int main = pickColour(R.id.config_colorBg1, 100, 150, true);
 		assertNotEquals(Color.WHITE, main);
-		assertEquals(main, PreferencesHelper.getInt2(config, "color.main", 0));
+		assertEquals(main, PreferencesHelper.getInt(config, "color.main", 0));
 		assertEquals(main, labelColour(R.id.config_updateTextview));
 		assertEquals(Color.DKGRAY, config.secondaryColorTextView.getCurrentTextColor());
 
 		// the picker opens on the saved colour: the middle of its bar gives it back
 		assertEquals(main, pickColour(R.id.config_colorBg1, 100, 220, false));
 		assertEquals(Color.RED, pickColour(R.id.config_colorBg1, 200, 100, false));
-		assertEquals(main, PreferencesHelper.getInt2(config, "color.main", 0));
+		assertEquals(main, PreferencesHelper.getInt(config, "color.main", 0));
 		assertEquals(main, labelColour(R.id.config_updateTextview));
 
 		int second = pickColour(R.id.config_colorBg2, 200, 100, true);
-		assertEquals(second, PreferencesHelper.getInt2(config, "color.secondary", 0));
+		assertEquals(second, PreferencesHelper.getInt(config, "color.secondary", 0));
 		assertEquals(second, config.secondaryColorTextView.getCurrentTextColor());
 		assertEquals(main, labelColour(R.id.config_textsizeTextview));
 	}
@@ -133,8 +133,8 @@ public class ConfigActivityTest {
 		config.findViewById(R.id.config_restoreBg).performClick();
 		popup(R.id.dialog_yesBG).performClick();
 		assertEquals(0, BookMarkStore.loadBooks(config).size());
-		assertEquals(16, PreferencesHelper.getInt2(config, "text.size", 16));
-		assertEquals("24680", PreferencesHelper.getString2(config, "pass.for.login", ""));
+		assertEquals(16, PreferencesHelper.getInt(config, "text.size", 16));
+		assertEquals("24680", PreferencesHelper.getString(config, "pass.for.login", ""));
 		assertTrue(toast(config, R.string.restored));
 		assertTrue(config.isFinishing());
 	}

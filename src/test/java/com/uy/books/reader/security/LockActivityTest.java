@@ -63,9 +63,9 @@ public class LockActivityTest {
 		assertEquals(lock.getString(R.string.input_pass_again), prompt(lock));
 		enter(lock, "12346");
 		assertTrue(toast(lock, R.string.input_pass_again_not_same_former));
-		assertEquals("", PreferencesHelper.getString2(lock, "pass.for.login", ""));
+		assertEquals("", PreferencesHelper.getString(lock, "pass.for.login", ""));
 		enter(lock, "C12345");
-		assertEquals("12345", PreferencesHelper.getString2(lock, "pass.for.login", ""));
+		assertEquals("12345", PreferencesHelper.getString(lock, "pass.for.login", ""));
 		assertTrue(toast(lock, R.string.set_pass_complete));
 		assertTrue(lock.isFinishing());
 		assertNull(shadowOf(lock).getNextStartedActivity());
@@ -96,9 +96,9 @@ public class LockActivityTest {
 		LockActivity lock = fromSettings(config, R.string.cancel_pass, "cancelpass");
 		enter(lock, "11111");
 		assertTrue(toast(lock, R.string.wrong_pass_input_again));
-		assertEquals("24680", PreferencesHelper.getString2(lock, "pass.for.login", ""));
+		assertEquals("24680", PreferencesHelper.getString(lock, "pass.for.login", ""));
 		enter(lock, "C24680");
-		assertEquals("", PreferencesHelper.getString2(lock, "pass.for.login", ""));
+		assertEquals("", PreferencesHelper.getString(lock, "pass.for.login", ""));
 		assertTrue(toast(lock, R.string.password_canceled));
 		assertTrue(lock.isFinishing());
 		assertNull(shadowOf(lock).getNextStartedActivity());
