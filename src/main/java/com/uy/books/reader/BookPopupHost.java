@@ -23,7 +23,7 @@ final class BookPopupHost implements AdapterView.OnItemLongClickListener {
   public final boolean onItemLongClick(AdapterView<?> parent, View view,
                                        final int position, long id) {
 
-    List labelDataList = AppConfig.loadBookList(R.array.online_book_longclick,
+    List labelDataList = AppConfig.getStringList(R.array.online_book_longclick,
         activity);
     ActionDialog dialog = new ActionDialog(activity, labelDataList,
         activity.getString(R.string.select), activity.viewPager);

@@ -24,7 +24,7 @@ final class LocalItemLongClickListener implements AdapterView.OnItemLongClickLis
     final BookEntry item = (BookEntry) activity.localBooks.get(position);
 
     // The order of local_book_longclick must match the indexes that LocalMenuItemListener maps.
-    List labelDataList = AppConfig.loadBookList(R.array.local_book_longclick,
+    List labelDataList = AppConfig.getStringList(R.array.local_book_longclick,
         activity);
 
     final ActionDialog dialog = new ActionDialog(activity, labelDataList,

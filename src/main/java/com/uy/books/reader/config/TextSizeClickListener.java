@@ -22,7 +22,7 @@ final class TextSizeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         List options = AppConfig
-                .loadBookList(R.array.textsize_options, activity);
+                .getStringList(R.array.textsize_options, activity);
         ActionDialog actionDialog = new ActionDialog(activity, options,
                 activity.getString(R.string.textsize), activity.headTitleView);
         actionDialog.show();

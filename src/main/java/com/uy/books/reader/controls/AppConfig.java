@@ -16,19 +16,19 @@ public final class AppConfig {
 	public static String tempFolder = "UyghurBookStore/Temp";
 	public static String bookListFile = "book_list.txt";
 	
-	public static boolean enabled = true;
+	public static boolean systemRendering = true;
 	public static String appName = "BookReader"+"1.1";
 	public static int version = 2;
-	private static Typeface typeface2;
+	private static Typeface typeface;
 
 	/**
 	 * Built from the bundled font asset on the first call only; later calls return that same
 	 * instance, whatever context is passed.
 	 */
 	public static Typeface getTypeface(Context ctx){
-		if(typeface2==null)
-			typeface2 = Typeface.createFromAsset(ctx.getAssets(), "UKIJTuzTom.ttf");
-		return typeface2;
+		if(typeface==null)
+			typeface = Typeface.createFromAsset(ctx.getAssets(), "UKIJTuzTom.ttf");
+		return typeface;
 	}
 	
 	/**
@@ -36,21 +36,21 @@ public final class AppConfig {
 	 * exception, such as an unknown id, is swallowed and yields the entries added so far, possibly
 	 * none.
 	 */
-	public static List loadBookList(int ressourceID, Context ctx){
-		List bookList = new ArrayList();
+	public static List getStringList(int resourceId, Context ctx){
+		List labels = new ArrayList();
 		
 		try{
-		String[] words = ctx.getResources().getStringArray(ressourceID);
+		String[] words = ctx.getResources().getStringArray(resourceId);
     for(String w : words){
-    	BookmarkLabel bm = new BookmarkLabel();
-    	bm.setLabel(w);
-    	bookList.add(bm);
+    	BookmarkLabel label = new BookmarkLabel();
+    	label.setLabel(w);
+    	labels.add(label);
     }
 		}catch(Exception ex){
 			
 		}
 		
-    return bookList;
+    return labels;
 	}
 	
 }

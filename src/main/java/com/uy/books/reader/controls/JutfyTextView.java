@@ -377,7 +377,7 @@ public class JutfyTextView extends TextView {
                 if (reloadPending && !line.isFlagged())
                     TextPatterns.justify(line, contentWidth, paint);
                 String lineText;
-                if (!AppConfig.enabled) {
+                if (!AppConfig.systemRendering) {
                     // Each line is shaped at most once, the first time it is drawn, and then
                     // marked done.
                     if (!line.isDone()) {

@@ -85,7 +85,7 @@ public class UyTextView extends TextView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (AppConfig.enabled)
+		if (AppConfig.systemRendering)
 			super.onDraw(canvas);
 		else if (!containsUyghur) {
 			super.onDraw(canvas);
@@ -136,7 +136,7 @@ public class UyTextView extends TextView {
 		} else {
 			text = TextPatterns.removeImageTags(text.toString());
 		}
-		if (AppConfig.enabled) {
+		if (AppConfig.systemRendering) {
 			super.setText(text, type);
 		} else {
 			// Cleared first so that text without Arabic script never draws leftover words.
