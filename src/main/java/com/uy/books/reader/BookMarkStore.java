@@ -180,9 +180,9 @@ public final class BookMarkStore {
             bookInfo.setUrl(row.getString("Url"));
             bookInfo.setCreator(row.getString("BookCretetor"));
             bookInfo.setImageUrl(row.getString("ImageUrl"));
-            bookInfo.setExtraB(row.getString("Note"));
-            bookInfo.setExtraI(row.getString("Note2"));
-            bookInfo.setExtraJ(row.getString("Type"));
+            bookInfo.setNote(row.getString("Note"));
+            bookInfo.setNote2(row.getString("Note2"));
+            bookInfo.setType(row.getString("Type"));
             bookInfo.setBookSize(row.getString("Size"));
             bookInfo.setUploadTime(row.getString("UploadTime"));
             products.add(bookInfo);
@@ -217,9 +217,9 @@ public final class BookMarkStore {
             bookInfo.setUrl(row.getString("Url"));
             bookInfo.setCreator(row.getString("BookCretetor"));
             bookInfo.setImageUrl(row.getString("ImageUrl"));
-            bookInfo.setExtraB(row.getString("Note"));
-            bookInfo.setExtraI(row.getString("Note2"));
-            bookInfo.setExtraJ(row.getString("Type"));
+            bookInfo.setNote(row.getString("Note"));
+            bookInfo.setNote2(row.getString("Note2"));
+            bookInfo.setType(row.getString("Type"));
             bookInfo.setBookSize(row.getString("Size"));
             bookInfo.setUploadTime(row.getString("UploadTime"));
             cachedbooks.add(bookInfo);

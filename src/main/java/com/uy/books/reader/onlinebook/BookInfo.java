@@ -26,11 +26,11 @@ public final class BookInfo {
 
 	String url;
 
-	String extraB;
+	String note;
 
-	String extraI;
+	String note2;
 
-	String extraJ;
+	String type;
 	
 	/**
 	 * Local path of the downloaded file. It is set when a local copy is found on open, or when a
@@ -82,16 +82,16 @@ public final class BookInfo {
 		return bookSize;
 	}
 
-	public final void setExtraJ(String extraJ) {
-		this.extraJ = extraJ;
+	public final void setType(String type) {
+		this.type = type;
 	}
 
 	public final String getUploadTime() {
 		return uploadTime;
 	}
 
-	public final void setExtraI(String extraI) {
-		this.extraI = extraI;
+	public final void setNote2(String note2) {
+		this.note2 = note2;
 	}
 
 	public final String getUrl() {
@@ -102,8 +102,8 @@ public final class BookInfo {
 		this.bookSize = bookSize;
 	}
 
-	public final void setExtraB(String extraB) {
-		this.extraB = extraB;
+	public final void setNote(String note) {
+		this.note = note;
 	}
 
 	public final void setUploadTime(String uploadTime) {
