@@ -35,14 +35,14 @@ public final class BookMarkStore {
    */
   public static void insertBook(Context context, BookEntry bookInfo) {
 
-    String temp;
+    String sql;
     try {
       BookDatabase myDatabase = new BookDatabase(context);
-      temp = "insert into book_list(name,note,path,ahtour,createtor,code) values(" + "'" +
+      sql = "insert into book_list(name,note,path,ahtour,createtor,code) values(" + "'" +
           quote(bookInfo.name) + "'" + "," + "'" + quote(bookInfo.note) + "'" + "," + "'"
           + quote(bookInfo.path) + "'" + "," + "'" + quote(bookInfo.author) + "'" + "," + "'"
           + quote(bookInfo.creator) + "'" + "," + "'" + bookInfo.path.hashCode() + "'" + ")";
-      myDatabase.executeInsert(temp);
+      myDatabase.executeInsert(sql);
     } catch (Exception e) {
     }
   }
@@ -81,22 +81,22 @@ public final class BookMarkStore {
    */
   public static List loadBooks(Context context) {
     BookDatabase myDatabase = new BookDatabase(context);
-    List lawList = new ArrayList();
+    List books = new ArrayList();
     Cursor myCursor = null;
     try {
       myDatabase.open();
       myCursor = myDatabase.query("select name,note,path,ahtour,createtor,code from book_list");
-      if (myCursor == null || myCursor.getCount() <= 0) return lawList;
+      if (myCursor == null || myCursor.getCount() <= 0) return books;
       while (myCursor.moveToNext()) {
-        BookEntry st = new BookEntry();
-        st.name = (myCursor.getString(0));
-        st.note = (myCursor.getString(1));
-        st.path = (myCursor.getString(2));
+        BookEntry book = new BookEntry();
+        book.name = (myCursor.getString(0));
+        book.note = (myCursor.getString(1));
+        book.path = (myCursor.getString(2));
 
-        st.author = (myCursor.getString(3));
-        st.creator = (myCursor.getString(4));
+        book.author = (myCursor.getString(3));
+        book.creator = (myCursor.getString(4));
 
-        lawList.add(st);
+        books.add(book);
 
       }
     } catch (Exception e) {
@@ -105,7 +105,7 @@ public final class BookMarkStore {
       if (myCursor != null) myCursor.close();
       myDatabase.close();
     }
-    return lawList;
+    return books;
   }
 
   /**

@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Parses book XML files into static state. The path last passed to loadBookInfo or readBookInfo is
- * kept in str, and readChildren reads whichever file was loaded most recently.
+ * kept in bookPath, and readChildren reads whichever file was loaded most recently.
  */
 public final class BookParser {
 
@@ -30,7 +30,7 @@ public final class BookParser {
      * Path of the most recently loaded book file. It is empty until loadBookInfo or readBookInfo
      * runs.
      */
-    private static String str = "";
+    private static String bookPath = "";
 
     /**
      * Shared by the getters below and replaced on every loadBookInfo call.
@@ -61,11 +61,11 @@ public final class BookParser {
      */
     public static List readChildren(String parent) {
         List childList = new ArrayList();
-        TypeItem pathBean = null;
+        TypeItem item = null;
         BufferedInputStream in = null;
 
         try {
-            in = new BufferedInputStream(new FileInputStream(str));
+            in = new BufferedInputStream(new FileInputStream(bookPath));
 
             Xml.newPullParser();
             XmlPullParser parser = Xml.newPullParser();
@@ -85,25 +85,25 @@ public final class BookParser {
                         // The first attribute is taken as the node id whatever its name.
                         String id = parser.getAttributeValue(0);
                         if (id.equals(parent)) {
-                            pathBean = new TypeItem();
+                            item = new TypeItem();
                         } else {
                             // A Node with another id stops collection until a matching Node starts
                             // again.
-                            pathBean = null;
+                            item = null;
                         }
-                    } else if (pathBean != null) {
+                    } else if (item != null) {
                         if ("id".equals(nodeName)) {
-                            pathBean.id = parser.nextText();
+                            item.id = parser.nextText();
                         } else if ("name".equals(nodeName)) {
-                            pathBean.title = parser.nextText();
+                            item.title = parser.nextText();
                         } else if ("value".equals(nodeName)) {
-                            pathBean.content = parser.nextText();
+                            item.content = parser.nextText();
                         } else if ("ischild".equals(nodeName)) {
-                            pathBean.isLaw = parser.nextText();
-                            childList.add(pathBean);
+                            item.isLaw = parser.nextText();
+                            childList.add(item);
                             // Each Node yields at most one entry; clearing keeps later tags from
                             // overwriting the item just added.
-                            pathBean = null;
+                            item = null;
                         }
                     }
                     break;
@@ -147,13 +147,13 @@ public final class BookParser {
         try {
             // Must be set before reading so that the entry's path and later readChildren calls use
             // this file.
-            BookParser.str = path;
+            BookParser.bookPath = path;
             // A file that cannot be opened leaves no entry, so the getters give their fallbacks
             // rather than the previous book's data.
             bookInfo = null;
 
             in = new BufferedInputStream(new FileInputStream(
-                    BookParser.str));
+                    BookParser.bookPath));
 
             XmlPullParser parser = Xml.newPullParser();
 
@@ -176,7 +176,7 @@ public final class BookParser {
                         // A BookInfo element discards any fields parsed before it, so the metadata
                         // must follow it.
                         bookInfo = new BookEntry();
-                        bookInfo.path = BookParser.str;
+                        bookInfo.path = BookParser.bookPath;
                     } else if ("BookName".equals(parser.getName())) {
                         String document = parser.nextText();
                         bookInfo.name = document;
@@ -218,23 +218,23 @@ public final class BookParser {
                                     try {
                                         File sdCardDir = Environment
                                                 .getExternalStorageDirectory();
-                                        String iamgePathStr = sdCardDir
+                                        String imagePath = sdCardDir
                                                 .getAbsolutePath()
                                                 + File.separator
                                                 + AppConfig.imagesFolder;
-                                        File tempFileDir = new File(
-                                                iamgePathStr);
-                                        if (!tempFileDir.exists()) {
+                                        File imageDir = new File(
+                                                imagePath);
+                                        if (!imageDir.exists()) {
                                             // mkdirs creates the missing parent folders too. Its
                                             // result is not checked.
-                                            tempFileDir.mkdirs();
+                                            imageDir.mkdirs();
                                         }
 
-                                        File f = new File(iamgePathStr
+                                        File f = new File(imagePath
                                                 + File.separator + fileName);
                                         // The canonical-path check keeps names such as "../x" from
                                         // writing outside the app folder.
-                                        if (isInsideFolder(tempFileDir, f)) {
+                                        if (isInsideFolder(imageDir, f)) {
                                             if (!f.exists()) {
                                                 f.createNewFile();
                                             }
@@ -277,16 +277,16 @@ public final class BookParser {
 
     /**
      * Like loadBookInfo, but returns a new entry without touching bookInfo and without writing
-     * images. It returns null on parse or I/O errors. It still updates str, so readChildren then
-     * reads this file.
+     * images. It returns null on parse or I/O errors. It still updates bookPath, so readChildren
+     * then reads this file.
      */
     public static BookEntry readBookInfo(String path) {
         BufferedInputStream in = null;
         try {
             BookEntry book = new BookEntry();
-            BookParser.str = path;
+            BookParser.bookPath = path;
             in = new BufferedInputStream(new FileInputStream(
-                    BookParser.str));
+                    BookParser.bookPath));
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(in, "UTF-8");
             int eventType = parser.getEventType();
@@ -295,7 +295,7 @@ public final class BookParser {
                 case XmlPullParser.START_TAG:
                     if ("BookInfo".equals(parser.getName())) {
                         book = new BookEntry();
-                        book.path = BookParser.str;
+                        book.path = BookParser.bookPath;
                     } else if ("BookName".equals(parser.getName())) {
                         String name = parser.nextText();
                         book.name = name;

@@ -29,13 +29,13 @@ public final class BookmarkManager {
 		BookmarkItem delete = new BookmarkItem();
 		delete.name = activity.getString(R.string.delete_all_bookmark);
 		result.add(delete);
-		BookDatabase adp = new BookDatabase(activity);
+		BookDatabase db = new BookDatabase(activity);
 		Cursor c = null;
 		try {
-			adp.open();
+			db.open();
 			// Rows are matched on fileName.hashCode(), so a name always maps to the same code, but
 			// different names can share one.
-			c = adp
+			c = db
 					.query("select name,time,code,line from book_mark where code="
 							+ fileName.hashCode());
 			if (null != c && c.getCount() > 0) {
@@ -55,7 +55,7 @@ public final class BookmarkManager {
 			// Runs whether or not the query threw, so the cursor and database are closed on every path.
 			if (c != null)
 				c.close();
-			adp.close();
+			db.close();
 		}
 		BookmarkItem back = new BookmarkItem();
 		back.name = activity.getString(R.string.back);
@@ -64,32 +64,32 @@ public final class BookmarkManager {
 		return result;
 	}
 
-	public static boolean deleteBookmarks(Context activity, String base64Code) {
-		boolean resul = false;
+	public static boolean deleteBookmarks(Context activity, String fileName) {
+		boolean result = false;
 		try {
 			// Returns false when any exception is thrown; nothing is logged.
-			BookDatabase adp = new BookDatabase(activity);
-			resul = adp.delete("delete from book_mark where code='"
-					+ base64Code.hashCode() + "'");
+			BookDatabase db = new BookDatabase(activity);
+			result = db.delete("delete from book_mark where code='"
+					+ fileName.hashCode() + "'");
 
 		} catch (Exception e) {
 		}
-		return resul;
+		return result;
 	}
 
 	public static boolean addBookmark(Context activity, String name, int line,
-			String base64Code) {
+			String fileName) {
 		boolean bookmark = false;
 		try {
 
-			BookDatabase adp = new BookDatabase(activity);
+			BookDatabase db = new BookDatabase(activity);
 			// quotes in the name are doubled so they stay inside the SQL literal
 			String escapedName = String.valueOf(name).replace("'", "''");
-			// The time column is stored empty. The code is base64Code.hashCode(), so getBookmarks
+			// The time column is stored empty. The code is fileName.hashCode(), so getBookmarks
 			// finds the row only when given the same string.
-			bookmark = adp
+			bookmark = db
 					.insert(("insert into book_mark(name,time,code,line) values('"
-							+ escapedName + "','" + "" + "','" + base64Code.hashCode()) + "','" + line + "')");
+							+ escapedName + "','" + "" + "','" + fileName.hashCode()) + "','" + line + "')");
 		} catch (Exception e) {
 		}
 		return bookmark;

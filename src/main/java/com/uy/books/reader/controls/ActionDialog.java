@@ -34,9 +34,9 @@ public final class ActionDialog {
 	private boolean showing;
 	 private ListView listView; 
 
-	public ActionDialog(Context ctx, List actionItems,String title, View ahchor) {
+	public ActionDialog(Context ctx, List actionItems,String title, View anchor) {
 		items = actionItems;
-		anchorView = ahchor;
+		anchorView = anchor;
 		
 		LayoutInflater inflater = LayoutInflater.from(ctx);
 		contentView = inflater.inflate(R.layout.option_menu_body_layout, null);

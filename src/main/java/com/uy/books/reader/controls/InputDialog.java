@@ -19,13 +19,13 @@ import com.uy.books.reader.config.PreferencesHelper;
  */
 public final class InputDialog {
 
-	private PopupWindow m_popupmenu;
+	private PopupWindow popupWindow;
 	private View dialogView = null;
 	private UyEditText bodyEdit;
 	private UyTextView noButton;
 	private UyTextView okButton;
 	private UyTextView titleView;
-	private View mparent;
+	private View anchorView;
 	private LinearLayout yesBackground;
 	private LinearLayout noBackground;
 
@@ -59,11 +59,11 @@ public final class InputDialog {
 		titleView.setTextColor(textColor);
 		
 		// Focusable (last argument true), so the edit field can take keyboard input.
-		m_popupmenu = new PopupWindow(dialogView,
+		popupWindow = new PopupWindow(dialogView,
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT, true);
-		m_popupmenu.setAnimationStyle(R.style.ENTER_RIGHT_EXIT_LEFT);
-		mparent = parent;
+		popupWindow.setAnimationStyle(R.style.ENTER_RIGHT_EXIT_LEFT);
+		anchorView = parent;
 	}
 
 	public final String getText(){
@@ -84,14 +84,14 @@ public final class InputDialog {
 	}
 
 	public final void dismiss() {
-		if (m_popupmenu != null) {
-			m_popupmenu.dismiss();
+		if (popupWindow != null) {
+			popupWindow.dismiss();
 		}
 	}
 
 	public final void show() {
-		if (m_popupmenu != null) {
-			m_popupmenu.showAtLocation(mparent, Gravity.CENTER, 0, 0);
+		if (popupWindow != null) {
+			popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
 		}
 	}
 }

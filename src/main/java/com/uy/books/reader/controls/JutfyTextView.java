@@ -331,7 +331,7 @@ public class JutfyTextView extends TextView {
         if (!laidOut) {
             String text = this.getText().toString();
             int contentWidth = this.getWidth();
-            if (!TextPatterns.needsInit())
+            if (!TextPatterns.isLoaded())
                 TextPatterns.init(context);
             lines = new ArrayList();
             // imageLines is replaced, and addImage called, only while imagesReady is true.

@@ -44,7 +44,7 @@ public final class TextPatterns {
 	/**
 	 * True if either list is null, and also true once init has completed.
 	 */
-	public static boolean needsInit(){
+	public static boolean isLoaded(){
 		return letters==null||joinedForms==null||initialized==true;
 	}
 	
@@ -103,10 +103,10 @@ public final class TextPatterns {
 				 char myChar = text.charAt(i);
 				 int index =  letters.indexOf(myChar);
 				 if(index!=-1){
-					 String beforeChar = (String)joinedForms.get(index);
+					 String joinedForm = (String)joinedForms.get(index);
 					 char nextChar = text.charAt(i+1);
-					 int inde = beforeChar.indexOf(nextChar);
-					 if(inde !=-1){
+					 int joinIndex = joinedForm.indexOf(nextChar);
+					 if(joinIndex !=-1){
 						  text.insert(i+1, tatweel);
 						  // Adds the measured tatweel width to a running total instead of
 						  // measuring the text again.

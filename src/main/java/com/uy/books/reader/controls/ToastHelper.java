@@ -42,13 +42,13 @@ public final class ToastHelper {
 	/**
 	 * Same as showResourceToast, except the text is given directly rather than as a resource id.
 	 */
-	public static void showToast(String txtid, int toastLength, Context mycontext) {
+	public static void showToast(String text, int toastLength, Context mycontext) {
 		Log.w("\ufffd\u0536\ufffd\ufffd\ufffdToast", "\ufffd\ufffd\u02bc\ufffd\ufffd\u02be");
 		LayoutInflater mInflater = LayoutInflater.from(mycontext);
 		Log.w("\ufffd\u0536\ufffd\ufffd\ufffdToast", "\ufffd\ufffd\u02bc\ufffd\ufffd\u02be1");
 		View yView = mInflater.inflate(R.layout.toast, null);
 		UyTextView uyTextView = (UyTextView) yView.findViewById(R.id.txt_toast);
-		uyTextView.setText(txtid);
+		uyTextView.setText(text);
 		int textSize = PreferencesHelper.getInt(mycontext, "text.size", 16);
 		int textColor = PreferencesHelper.getInt(mycontext, "color.main", Color.WHITE);
 		uyTextView.setTextColor(textColor);

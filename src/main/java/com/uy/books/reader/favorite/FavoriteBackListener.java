@@ -9,9 +9,9 @@ final class FavoriteBackListener implements View.OnClickListener {
 	
     final FavoriteActivity activity;
 
-    FavoriteBackListener(FavoriteActivity waai)
+    FavoriteBackListener(FavoriteActivity activity)
     {
-        activity = waai;
+        this.activity = activity;
     }
 
 	@Override

@@ -9,9 +9,9 @@ final class FavoriteTypeBackListener implements View.OnClickListener {
 	
     final FavoriteTypeActivity activity;
 
-    FavoriteTypeBackListener(FavoriteTypeActivity waai)
+    FavoriteTypeBackListener(FavoriteTypeActivity activity)
     {
-        activity = waai;
+        this.activity = activity;
     }
 
 	@Override

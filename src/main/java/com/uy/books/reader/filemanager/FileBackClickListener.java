@@ -9,9 +9,9 @@ final class FileBackClickListener implements View.OnClickListener {
 	
     final FileManagerActivity activity;
 
-    FileBackClickListener(FileManagerActivity waai)
+    FileBackClickListener(FileManagerActivity activity)
     {
-        activity = waai;
+        this.activity = activity;
     }
 
 	@Override

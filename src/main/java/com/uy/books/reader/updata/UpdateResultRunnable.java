@@ -9,8 +9,8 @@ final class UpdateResultRunnable
         implements Runnable {
     final CheckVersionTask task;
 
-    UpdateResultRunnable(CheckVersionTask task1) {
-        task = task1;
+    UpdateResultRunnable(CheckVersionTask task) {
+        this.task = task;
     }
 
     @Override
