@@ -144,7 +144,6 @@ public final class BookMarkStore {
   public static List fetchOnlineBooks(Context context) {
     List products = new ArrayList();
     try {
-      new ApiClient();
       // getting JSON string from URL
       JSONObject jsonobject =
           ApiClient.requestJson("http://books.example/book_list.php", "GET", new ArrayList<>());

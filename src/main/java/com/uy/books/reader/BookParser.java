@@ -67,7 +67,6 @@ public final class BookParser {
         try {
             in = new BufferedInputStream(new FileInputStream(bookPath));
 
-            Xml.newPullParser();
             XmlPullParser parser = Xml.newPullParser();
 
             parser.setInput(in, "UTF-8");
@@ -178,20 +177,15 @@ public final class BookParser {
                         bookInfo = new BookEntry();
                         bookInfo.path = BookParser.bookPath;
                     } else if ("BookName".equals(parser.getName())) {
-                        String document = parser.nextText();
-                        bookInfo.name = document;
+                        bookInfo.name = parser.nextText();
                     } else if ("Author".equals(parser.getName())) {
-                        String name = parser.nextText();
-                        bookInfo.author = name;
+                        bookInfo.author = parser.nextText();
                     } else if ("BookCreateor".equals(parser.getName())) {
-                        String creator = parser.nextText();
-                        bookInfo.creator = creator;
+                        bookInfo.creator = parser.nextText();
                     } else if ("Note".equals(parser.getName())) {
-                        String note = parser.nextText();
-                        bookInfo.note = note;
+                        bookInfo.note = parser.nextText();
                     } else if ("Url".equals(parser.getName())) {
-                        String url = parser.nextText();
-                        bookInfo.url = url;
+                        bookInfo.url = parser.nextText();
                     } else if ("Image".equals(parser.getName())
                             && parser.getAttributeCount() > 1) {
                         // Image tags hold base64 data that is written to a file on external storage
@@ -297,20 +291,15 @@ public final class BookParser {
                         book = new BookEntry();
                         book.path = BookParser.bookPath;
                     } else if ("BookName".equals(parser.getName())) {
-                        String name = parser.nextText();
-                        book.name = name;
+                        book.name = parser.nextText();
                     } else if ("Author".equals(parser.getName())) {
-                        String author = parser.nextText();
-                        book.author = author;
+                        book.author = parser.nextText();
                     } else if ("BookCreateor".equals(parser.getName())) {
-                        String c = parser.nextText();
-                        book.creator = c;
+                        book.creator = parser.nextText();
                     } else if ("Note".equals(parser.getName())) {
-                        String note = parser.nextText();
-                        book.note = note;
+                        book.note = parser.nextText();
                     } else if ("Url".equals(parser.getName())) {
-                        String url = parser.nextText();
-                        book.url = url;
+                        book.url = parser.nextText();
                     } else if ("Image".equals(parser.getName())) {
 
                     }

@@ -33,18 +33,18 @@ public final class ColorPickerDialog {
 		// Touches that no child consumes reach this listener and close the dialog. The wheel
 		// consumes all touches on itself.
 		contentView.setOnTouchListener(new ColorPickerTouchListener(this));
-		colorBg = ((LinearLayout) (LinearLayout) contentView.findViewById(R.id.dialog_colorBg));
+		colorBg = (LinearLayout) contentView.findViewById(R.id.dialog_colorBg);
 		colorWheel = new ColorWheelView(context, initialColor);
 		colorBg.addView(colorWheel);
-		okButton = ((TextView) (TextView) contentView.findViewById(R.id.dialog_ok));
+		okButton = (TextView) contentView.findViewById(R.id.dialog_ok);
 		okButton.setText(R.string.confirm);
-		cancelButton = ((TextView) (TextView) contentView.findViewById(R.id.dialog_no));
+		cancelButton = (TextView) contentView.findViewById(R.id.dialog_no);
 		cancelButton.setTypeface(AppConfig.getTypeface(context));
 		okButton.setTypeface(AppConfig.getTypeface(context));
 		cancelButton.setText(R.string.back);
-		okBg = ((LinearLayout) (LinearLayout) contentView.findViewById(R.id.dialog_yesBG));
-		cancelBg = ((LinearLayout) (LinearLayout) contentView.findViewById(R.id.dialog_noBG));
-		titleView = ((UyTextView) (UyTextView) contentView.findViewById(R.id.color_title));
+		okBg = (LinearLayout) contentView.findViewById(R.id.dialog_yesBG);
+		cancelBg = (LinearLayout) contentView.findViewById(R.id.dialog_noBG);
+		titleView = (UyTextView) contentView.findViewById(R.id.color_title);
 		titleView.setText(title);
 		// Colors come from preferences, defaulting to opaque white for the title and dark grey for
 		// the buttons.

@@ -431,10 +431,8 @@ public class JutfyTextView extends TextView {
         // load reserves no lines and is not added to imageLines.
         int contentWidth = this.getWidth();
         PageImage page = new PageImage();
-        String fileName = text;
-        page.setFilename(fileName);
-        Context context = this.context;
-        Bitmap b = ExternalBitmapLoader.loadBitmap(fileName);
+        page.setFilename(text);
+        Bitmap b = ExternalBitmapLoader.loadBitmap(text);
         if (b != null) {
             if (b.getWidth() - 10 > contentWidth) {
                 int width = contentWidth - 10;

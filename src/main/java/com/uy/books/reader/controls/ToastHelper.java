@@ -33,8 +33,7 @@ public final class ToastHelper {
 		// Expects Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
 		toast.setDuration(toastLength);
 		toast.setView(yView);
-		int m = 50;
-		toast.setGravity(Gravity.CENTER, 0, m);
+		toast.setGravity(Gravity.CENTER, 0, 50);
 		toast.show();
 		
 	}
@@ -56,8 +55,7 @@ public final class ToastHelper {
 		Toast toast = new Toast(mycontext);
 		toast.setDuration(toastLength);
 		toast.setView(yView);
-		int m = 50;
-		toast.setGravity(Gravity.CENTER, 0, m);
+		toast.setGravity(Gravity.CENTER, 0, 50);
 		toast.show();
 		
 	}

@@ -97,7 +97,6 @@ public class UyTextView extends TextView {
 			// Line spacing is one pixel less than the font height.
 			lineSpacing = metric.descent - metric.ascent - 1;
 			float padding = this.getPaddingRight();
-			this.getPaddingRight();
 			contentWidth = this.getMeasuredWidth();
 			contentHeight = this.getMeasuredHeight() - getPaddingBottom() - getPaddingTop();
 			int lineCount = 1;

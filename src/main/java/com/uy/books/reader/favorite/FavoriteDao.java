@@ -133,7 +133,7 @@ public final class FavoriteDao {
 			try {
 				BookDatabase dbhelper = new BookDatabase(context);
 				String sql = "delete from myfavorite where code='"+Math.abs(path.hashCode())+"'";
-				flag =  dbhelper.delete(sql)?true:false;
+				flag =  dbhelper.delete(sql);
 			} catch (Exception e) {
 			}
 		return flag;

@@ -100,8 +100,7 @@ public final class ImageLoadTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		updateImageView();
-		String resp = (String) result;
-		super.onPostExecute(resp);
+		super.onPostExecute(result);
 	}
 
 

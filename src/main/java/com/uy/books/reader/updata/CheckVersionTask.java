@@ -26,7 +26,6 @@ final class CheckVersionTask extends AsyncTask {
     private String checkVersion() {
         try {
             try {
-                new ApiClient();
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("AppName", AppConfig.appName));
                 JSONObject json = ApiClient.requestJson("http://updates.example/check_version.php",

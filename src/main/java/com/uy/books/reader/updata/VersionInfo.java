@@ -14,7 +14,6 @@ package com.uy.books.reader.updata;
 
     @Override
     public final String toString() {
-        String s = "version=" + versionNumber + ",versioncode=" + versionName + ",url=" + url + ",size=" + size + ",node=" + note;
-return s;
+        return "version=" + versionNumber + ",versioncode=" + versionName + ",url=" + url + ",size=" + size + ",node=" + note;
     }
 }
