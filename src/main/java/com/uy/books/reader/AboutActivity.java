@@ -1,6 +1,7 @@
 package com.uy.books.reader;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -46,9 +47,9 @@ public class AboutActivity extends Activity {
 
 		titleView = (TextView) this.findViewById(R.id.about_title);
 		titleView.setTypeface(AppConfig.getTypeface(this));
-		// White (0xFFFFFFFF) and 16 are the fallbacks when "color.main" or "text.size" has never
+		// White and 16 are the fallbacks when "color.main" or "text.size" has never
 		// been stored. The other screens use the same keys and defaults.
-		titleView.setTextColor(PreferencesHelper.getInt(this, "color.main", 0xFFFFFFFF));
+		titleView.setTextColor(PreferencesHelper.getInt(this, "color.main", Color.WHITE));
 		// The int widens to float, which TextView treats as scaled pixels (sp).
 		titleView.setTextSize(PreferencesHelper.getInt(this, "text.size", 16));
 		titleView.setText(R.string.about);

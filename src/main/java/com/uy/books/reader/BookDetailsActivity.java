@@ -55,7 +55,7 @@ public class BookDetailsActivity extends Activity {
 	 * defaults to dark gray.
 	 */
 	private void applyTextColors() {
-		int color = PreferencesHelper.getInt(this, "color.main", 0xFFFFFFFF);
+		int color = PreferencesHelper.getInt(this, "color.main", Color.WHITE);
 		this.titleView.setTextColor(color);
 		int color1 = PreferencesHelper.getInt(this, "color.secondary", Color.DKGRAY);
 		this.infoView.setTextColor(color1);

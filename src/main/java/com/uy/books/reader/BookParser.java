@@ -205,9 +205,8 @@ public final class BookParser {
 
                                 String externalState = Environment
                                         .getExternalStorageState();
-                                // "mounted" is the value of Environment.MEDIA_MOUNTED; any other
-                                // state skips the write.
-                                if (externalState.equals("mounted")) {
+                                // Any state other than mounted skips the write.
+                                if (externalState.equals(Environment.MEDIA_MOUNTED)) {
 
                                     try {
                                         File sdCardDir = Environment

@@ -2,6 +2,7 @@ package com.uy.books.reader;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -125,7 +126,7 @@ public class BooksActivity extends Activity {
 
 	private void applyTextColor()
 	{
-		int color = PreferencesHelper.getInt(this, "color.main", 0xFFFFFFFF);
+		int color = PreferencesHelper.getInt(this, "color.main", Color.WHITE);
 		this.localTypeButton.setTextColor(color);
 		this.onlineTypeButton.setTextColor(color);
 	}

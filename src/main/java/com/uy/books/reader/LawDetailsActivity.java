@@ -163,7 +163,7 @@ public class LawDetailsActivity extends Activity {
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
 		titleView = (UyTextView) findViewById(R.id.law_details_title);
-		titleView.setTextColor(PreferencesHelper.getInt(this, "color.main", 0xFFFFFFFF));
+		titleView.setTextColor(PreferencesHelper.getInt(this, "color.main", Color.WHITE));
 		titleView.setTextSize(PreferencesHelper.getInt(this, "text.size", 16));
 		scrollView = (ScrollView) findViewById(R.id.law_details_scrollView);
 		scrollView.setBackgroundColor(PreferencesHelper.getInt(this, "law.details.bg.color", Color.WHITE));

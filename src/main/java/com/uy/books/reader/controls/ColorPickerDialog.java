@@ -1,9 +1,11 @@
 package com.uy.books.reader.controls;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -48,11 +50,12 @@ public final class ColorPickerDialog {
 		titleView.setText(title);
 		// Colors come from preferences, defaulting to opaque white for the title and dark grey for
 		// the buttons.
-		titleView.setTextColor(PreferencesHelper.getInt(context, "color.main", 0xffffffff));
-		cancelButton.setTextColor(PreferencesHelper.getInt(context, "color.secondary", 0xff444444));
-		okButton.setTextColor(PreferencesHelper.getInt(context, "color.secondary", 0xff444444));
-		// -2 is WRAP_CONTENT for both sizes, and true makes the popup focusable.
-		popup = new PopupWindow(contentView, -2, -2, true);
+		titleView.setTextColor(PreferencesHelper.getInt(context, "color.main", Color.WHITE));
+		cancelButton.setTextColor(PreferencesHelper.getInt(context, "color.secondary", Color.DKGRAY));
+		okButton.setTextColor(PreferencesHelper.getInt(context, "color.secondary", Color.DKGRAY));
+		// true makes the popup focusable.
+		popup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popup.setAnimationStyle(R.style.HIDE_VISIBIL_HIDE);
 		this.anchor = anchor;
 		this.initialColor = initialColor;

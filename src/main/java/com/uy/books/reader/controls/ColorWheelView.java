@@ -20,7 +20,8 @@ public final class ColorWheelView extends View {
 	/**
 	 * The first and last stops are equal, so the sweep has no seam at angle 0.
 	 */
-	private final int hueColors[] = { -65536, -65281, -16776961, -16711681, -16711936, -256, -65536 };
+	private final int hueColors[] = { Color.RED, Color.MAGENTA, Color.BLUE, Color.CYAN, Color.GREEN,
+			Color.YELLOW, Color.RED };
 	private Paint ringPaint;
 	private Paint barPaint;
 	private Paint centerPaint;
@@ -32,16 +33,16 @@ public final class ColorWheelView extends View {
 	public ColorWheelView(Context context, int initialColor) {
 		super(context);
 		SweepGradient hueGradient = new SweepGradient(0.0F, 0.0F, hueColors, null);
-		ringPaint = new Paint(1);
+		ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		ringPaint.setShader(hueGradient);
 		ringPaint.setStyle(Paint.Style.STROKE);
 		// The 55 px stroke sits on radius 72.5, so the ring covers radius 45 to 100.
 		ringPaint.setStrokeWidth(55F);
-		centerPaint = new Paint(1);
+		centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		centerPaint.setColor(initialColor);
 		centerPaint.setStrokeWidth(5F);
-		gradientColors = (new int[] { 0xff000000, initialColor, 0xffffffff });
-		barPaint = new Paint(1);
+		gradientColors = (new int[] { Color.BLACK, initialColor, Color.WHITE });
+		barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		barPaint.setStrokeWidth(10F);
 		gradientDirty = true;
 	}
@@ -124,9 +125,8 @@ public final class ColorWheelView extends View {
 		// True within 30 px of the wheel center, the swatch radius.
 		boolean inCenter = Math.sqrt(x * x + y * y) <= 30D;
 		switch (event.getAction()) {
-		// 0 is ACTION_DOWN, 2 is ACTION_MOVE and 1 is ACTION_UP. A down outside the swatch falls
-		// through and picks at once.
-		case 0:
+		// A down outside the swatch falls through and picks at once.
+		case MotionEvent.ACTION_DOWN:
 			touchDown = inCenter;
 			if (inCenter) {
 				touchInside = true;
@@ -134,7 +134,7 @@ public final class ColorWheelView extends View {
 				break;
 			}
 			// a touch outside the center picks a color right away
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			// A press that began on the swatch only updates the outline and picks nothing.
 			if (touchDown) {
 				if (touchInside != inCenter) {
@@ -193,7 +193,7 @@ public final class ColorWheelView extends View {
 			}
 			break;
 		// Release only ends the pressed state. The color stays whatever was picked last.
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if (touchDown) {
 				touchDown = false;
 				invalidate();

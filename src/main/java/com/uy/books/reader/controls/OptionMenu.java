@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -36,8 +37,9 @@ public final class OptionMenu {
 		titleView = ((UyTextView) contentView.findViewById(R.id.opdialog_titletxt));
 		titleView.setText(title);
 		listView.setAdapter(new MenuAdapter(this.items, context));
-		// -2 is WRAP_CONTENT for both sizes, and true makes the popup focusable.
-		popup = new PopupWindow(contentView, -2, -2, true);
+		// true makes the popup focusable.
+		popup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popup.setAnimationStyle(R.style.HIDE_VISIBIL_HIDE);
 	}
 

@@ -53,7 +53,7 @@ public class UyTextView extends TextView {
 		Typeface tf = AppConfig.getTypeface(context);
 		// set it as default
 		setTypeface(tf);
-		if (android.os.Build.VERSION.SDK_INT >= 11 || Build.MANUFACTURER.toLowerCase().startsWith("sony")) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB || Build.MANUFACTURER.toLowerCase().startsWith("sony")) {
 			// let the system draw the text on API 11+ and Sony devices
 			useNativeDraw = true;
 		}
@@ -72,7 +72,7 @@ public class UyTextView extends TextView {
 		try {
 			for (char ch : arr) {
 				// Arabic script block
-				if (ch > '\u0600' && ch < '\u06ff') {
+				if (ch > TextPatterns.arabicStart && ch < TextPatterns.arabicEnd) {
 					contains = true;
 					break;
 				}

@@ -20,7 +20,7 @@ final class OpenUrlClickListener
     public final void onClick(View v) {
         try {
             Intent intent = new Intent();
-              intent.setAction("android.intent.action.VIEW");
+              intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(activity.versionInfo.url);
         intent.setData(content_url);
         intent.setClassName("com.android.browser","com.android.browser.BrowserActivity");

@@ -1,6 +1,7 @@
 package com.uy.books.reader.updata;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -56,9 +57,9 @@ public  class UpdateActivity extends Activity {
         versionTask = new CheckVersionTask(this );
         versionTask.execute(new String[0]);
 
-        bodyText.setTextColor(PreferencesHelper.getInt(this, "color.secondary", 0xff444444));
-        titleText.setTextColor(PreferencesHelper.getInt(this,"color.main", 0xffffffff));
-        noButton.setTextColor(PreferencesHelper.getInt(this,"color.main", 0xffffffff));
-        okButton.setTextColor(PreferencesHelper.getInt(this, "color.main", 0xffffffff));
+        bodyText.setTextColor(PreferencesHelper.getInt(this, "color.secondary", Color.DKGRAY));
+        titleText.setTextColor(PreferencesHelper.getInt(this,"color.main", Color.WHITE));
+        noButton.setTextColor(PreferencesHelper.getInt(this,"color.main", Color.WHITE));
+        okButton.setTextColor(PreferencesHelper.getInt(this, "color.main", Color.WHITE));
     }
 }
