@@ -244,16 +244,16 @@ public final class ArabicShaper {
    * input returns "". The output is never longer than the input, except for one trailing space
    * when it holds a lam-alef ligature. Example: beh, beh (0x628 0x628) becomes 0xFE91 0xFE90.
    */
-  final public String shape(String sourceorig) {
+  final public String shape(String source) {
 
     String result;
-    if (TextUtils.isEmpty(sourceorig)) return "";
+    if (TextUtils.isEmpty(source)) return "";
 
-    GlyphForms bs;
+    GlyphForms forms;
     GlyphForms leftForms;
     char thisChar;
-    char screened = 0;
-    int sourceLen = sourceorig.length();
+    char glyph = 0;
+    int sourceLen = source.length();
     char[] shapeTarget = new char[sourceLen];
     // previous source character and the glyph written for it
     char leftChar = 0;
@@ -263,16 +263,16 @@ public final class ArabicShaper {
     int targetPtr = 0;
     int idx = 0;
     while (idx < sourceLen) {
-      thisChar = sourceorig.charAt(idx++);
+      thisChar = source.charAt(idx++);
       // ARABIC_END is exclusive, so 0x6FF is copied unshaped.
       if (thisChar >= ARABIC_START && thisChar < ARABIC_END) {
-        bs = glyphForms[(thisChar - ARABIC_START)];
-        if (bs != null) {
+        forms = glyphForms[(thisChar - ARABIC_START)];
+        if (forms != null) {
           // The previous letter's join type picks this letter's form: final only after a NOBEG
           // letter, isolated otherwise. The form may be raised when the next letter arrives.
-          if (ligType == JoinType.WDBEG) screened = bs.isolated;
-          else if (ligType == JoinType.INBEG) screened = bs.isolated;
-          else if (ligType == JoinType.NOBEG) screened = bs.finalForm;
+          if (ligType == JoinType.WDBEG) glyph = forms.isolated;
+          else if (ligType == JoinType.INBEG) glyph = forms.isolated;
+          else if (ligType == JoinType.NOBEG) glyph = forms.finalForm;
           if (ligType != JoinType.WDBEG) {
             // Never null here, because ligType is not WDBEG only right after a letter that has
             // forms.
@@ -303,21 +303,21 @@ public final class ArabicShaper {
               shapeTarget[targetPtr - 1] = leftForms.medial;
             }
           }
-          ligType = bs.joinType;
+          ligType = forms.joinType;
         } else {
           // An Arabic-block character without forms, such as the Arabic comma, is copied as is and
           // breaks joining.
           ligType = JoinType.WDBEG;
-          screened = thisChar;
+          glyph = thisChar;
         }
       } else {
         // Any other character, including spaces and Latin letters, ends the word.
         ligType = JoinType.WDBEG;
-        screened = thisChar;
+        glyph = thisChar;
       }
-      shapeTarget[targetPtr++] = screened;
+      shapeTarget[targetPtr++] = glyph;
       leftChar = thisChar;
-      lastBase = screened;
+      lastBase = glyph;
     }
 
     // Only the filled part is kept, because each ligature leaves one unused slot at the end.

@@ -11,7 +11,7 @@ public final class PageImage {
 
 	int padding = 5;
 
-	int x;
+	int line;
 
 	int imageX;
 
@@ -51,8 +51,8 @@ public final class PageImage {
 		this.filename = filename;
 	}
 
-	public final int getX() {
-		return x;
+	public final int getLine() {
+		return line;
 	}
 
 	public final void setImageY(int imageY) {
@@ -63,8 +63,8 @@ public final class PageImage {
 		return bitmapHeight;
 	}
 
-	public final void setX(int x) {
-		this.x = x;
+	public final void setLine(int line) {
+		this.line = line;
 	}
 
 	public final int getBitmapWidth() {

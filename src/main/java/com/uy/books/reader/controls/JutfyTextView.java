@@ -407,11 +407,11 @@ public class JutfyTextView extends TextView {
                     PageImage pi = (PageImage) imageLines.get(i);
                     if (pi.getBitmap() != null) {
                         // Centered horizontally, with the top half a line below the first reserved
-                        // line. With getX 10 and 40 px lines, the top is at 420.
-                        canvas.drawBitmap(pi.getBitmap(), (contentWidth - pi.getBitmapWidth()) / 2, pi.getX() * lineHeight + lineHeight / 2, paint);
+                        // line. With getLine 10 and 40 px lines, the top is at 420.
+                        canvas.drawBitmap(pi.getBitmap(), (contentWidth - pi.getBitmapWidth()) / 2, pi.getLine() * lineHeight + lineHeight / 2, paint);
                         // store the image position
                         pi.setImageX((contentWidth - pi.getBitmapWidth()) / 2);
-                        pi.setImageY((int) (pi.getX() * lineHeight + lineHeight / 2));
+                        pi.setImageY((int) (pi.getLine() * lineHeight + lineHeight / 2));
                     }
                 }
             }
@@ -449,9 +449,9 @@ public class JutfyTextView extends TextView {
             }
             page.setBitmap(b);
             // Reserved blank lines are floor(height / line height) + 1: 345 px with 40 px lines
-            // reserves 9. setX records the index of the first one.
+            // reserves 9. setLine records the index of the first one.
             int lineNum = (int) (page.getBitmapHeight() / getFontLineHeight()) + 1;
-            page.setX(lines.size());
+            page.setLine(lines.size());
             imageLines.add(page);
             for (int j = 0; j < lineNum; j++)
                 lines.add(new ChapterNode("", true));
